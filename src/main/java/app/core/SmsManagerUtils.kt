@@ -1,0 +1,190 @@
+package app.core
+
+import F2.A_2
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.os.VibratorManager
+import android.telephony.SmsManager
+import android.telephony.TelephonyManager
+import android.util.Log
+
+import androidx.core.content.ContextCompat
+
+import com.myapplication.R
+import com.myapplication.activity.AreYouOkReminderActivity
+import com.myapplication.activity.RecordAudioActivity
+import com.myapplication.activity.RecordVideoActivity
+import com.myapplication.pojo.SOSPojo
+import com.myapplication.pojo.SOSTop
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import sos.SOSHelper
+
+object SmsManagerUtils {
+
+    /**
+     * Sends [message] to [number] in parts, shows a notification unless [isFromChat],
+     * vibrates and, when the SIM is ready, broadcasts the delivered action.
+     */
+    private suspend fun sendSmsInternal(
+        context: Context,
+        number: String,
+        message: String,
+        name: String,
+        pos: Int,
+        isFromChat: Boolean
+    ) {
+        A_2.h(context).a("SmsManagerUtils_$number")
+
+        // Dashes, parentheses and spaces are stripped, so "(555) 123-4567" becomes "5551234567".
+        val number = number.trim().replace("[-() ]".toRegex(), "")
+        val messageBody = message.trim()
+        val messageSent: String = withContext(AppSettings.dispatcher) {
+            context.getString(R.string.you_texted_to, name)
+        }
+        val smsManager: SmsManager = withContext(AppSettings.scope) {
+            if (android.os.Build.VERSION.SDK_INT >= 31) context.getSystemService(SmsManager::class.java) as SmsManager else SmsManager.getDefault()
+        }
+
+        // divideMessage splits text longer than one SMS into parts that are sent as one multipart
+        // message.
+        val parts: ArrayList<String>? = withContext(AppSettings.scope) {
+            smsManager.divideMessage(messageBody)
+        }
+
+        try {
+            if (parts != null) {
+                withContext(AppSettings.scope) {
+                    smsManager.sendMultipartTextMessage(
+                        number, null, parts, null, null
+                    )
+                }
+                if (isFromChat == false) {
+                    withContext(AppSettings.dispatcher) {
+                        GlobalMethods.showSosNotification(context, messageSent, pos)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log.d("SmsManagerUtils", "sendEmergencySMS: error msg : sent " + Unit)
+        }
+        withContext(AppSettings.dispatcher) {
+            vibrateDevice(context)
+        }
+
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val networkOperator = tm.networkOperator
+
+        // Continue only when the SIM state is 5 (ready) and an operator code is present; otherwise
+        // the delivered broadcast is skipped although the send above was already attempted.
+        if (networkOperator == null || networkOperator.length == 0 || tm.simState != 5 || tm.simState == 1) {
+            Log.d("SmsManagerUtils", "sendEmergencySMS: SIM card is not ready or not present")
+            return
+        }
+
+        withContext(AppSettings.scope) {
+            Z0.a_2.b(context).d(Intent("com.receiver.SMS_DELIVERED_ACTION"))
+        }
+    }
+
+    /**
+     * Sends an SMS to the emergency contacts (only the first one for non-premium users).
+     *
+     * @param context    The context used for SMS sending, notifications, and vibration.
+     * @param message    The message content to be sent to the contacts.
+     * @param isFromChat When `true`, the message is always sent in the background and no notification is shown.
+     */
+    fun sendToAllContacts(context: Context, message: String, isFromChat: Boolean = false) {
+        // Without SEND_SMS permission nothing is sent and no contact names are recorded.
+        if (!PermissionHelper.arePermissionsGranted(context, Manifest.permission.SEND_SMS)) return
+        val mDaoSos: SOSTop = SOSHelper.getSosTop()
+        var listSos: List<SOSPojo>? = mDaoSos.sosPojos
+
+        if (listSos == null) {
+            return
+        }
+        if (!GlobalMethods.isPremiumUser()) {
+            // Non-premium users reach only the first contact; first() throws
+            // NoSuchElementException if the stored list is empty.
+            listSos = listOf(listSos.first())
+        }
+        for (i in listSos.indices) {
+
+            val contactNo = GlobalMethods.resolveContactNumber(
+                context, listSos[i].id, listSos[i].subContactId, listSos[i].number
+            )
+
+            val contactName = listSos[i].name
+
+            // Contacts with no resolvable number, or a blank message, are skipped, and their names
+            // are not added to the label.
+            if (!contactNo.isNullOrBlank() && message.isNotBlank()) {
+                appendContactName(mDaoSos, contactName, i)
+                if (!GlobalMethods.hasCarrierNetwork(context)) {
+                    // Without a carrier network, the recording screens and chat still use the
+                    // internal sender; other callers hand off to GlobalMethods.sendSms.
+                    if ((context is RecordAudioActivity) || (context is RecordVideoActivity) || isFromChat) {
+                        // Each contact gets its own coroutine, so sends run concurrently and their
+                        // order is not guaranteed.
+                        CoroutineScope(AppSettings.scope).launch {
+                            sendSmsInternal(
+                                context, contactNo, message, contactName, i, isFromChat
+                            )
+                        }
+                    } else {
+                        GlobalMethods.sendSms("SmsManagerUtils", context, message, contactNo, i)
+                    }
+                } else {
+                    CoroutineScope(AppSettings.scope).launch {
+                        sendSmsInternal(
+                            context, contactNo, message, contactName, i, isFromChat
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun appendContactName(mDaoSos: SOSTop?, name: String, i: Int) {
+        // Requires a non-null contact list; a null sosPojos throws here.
+        val listSos: List<SOSPojo> = (mDaoSos ?: SOSHelper.getSosTop()).sosPojos!!
+        // A single contact replaces the label and reminder text outright; with several contacts
+        // they are appended, so entries from earlier calls are kept.
+        if (listSos.size == 1) {
+            AppSettings.label = name
+            AreYouOkReminderActivity.text = "\n$name\n"
+        } else {
+            // Only the first contact starts on a new line, so for "Ann" and "Bob" the label
+            // becomes "1.Ann, 2.Bob" and the reminder text gains "\n1. Ann\n2. Bob\n".
+            val newLine = if (i == 0) "\n" else ""
+            AppSettings.label += if (i == 0) "1.$name" else ", ${i + 1}.$name"
+            AreYouOkReminderActivity.text += "$newLine${i + 1}. $name\n"
+        }
+    }
+
+    private fun vibrateDevice(context: Context) {
+        // API 31 and higher take the vibrator from VibratorManager; older versions fetch Vibrator
+        // directly.
+        val vibrator: Vibrator =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12 (API 31) or higher
+                val vibratorManager =
+                    context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
+                vibratorManager.defaultVibrator // Get default system vibrator
+            } else {
+                ContextCompat.getSystemService(context, Vibrator::class.java) as Vibrator
+            }
+        vibrator.vibrate(
+            VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE)
+        )
+
+    }
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Single-method callback delivering a result of type T.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,5 @@
+package com.example.commoncodelibrary.interfaces;
+
+public interface PositionCallback {
+    void onPositionSelected(int tabPosition);
+}
