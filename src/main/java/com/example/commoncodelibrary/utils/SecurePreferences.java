@@ -5,15 +5,18 @@ import android.content.SharedPreferences;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.util.Log;
 
-import androidx.security.crypto.b_2;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.util.Objects;
 
 public final class SecurePreferences {
 
-    private final b_2 masterKey;
+    private final MasterKey masterKey;
     private SharedPreferences sharedPreferences;
 
     public SecurePreferences(final Context context,
@@ -23,13 +26,13 @@ public final class SecurePreferences {
         masterKey = createMasterKey(context, keyAlias);
 
         try {
-            this.sharedPreferences = androidx.security.crypto.a_2.a(
+            this.sharedPreferences = EncryptedSharedPreferences.create(
                     context.getApplicationContext(),
                     sharedPrefName,
                     masterKey,
-                    androidx.security.crypto.a_2.d_2.AES256_SIV,
-                    androidx.security.crypto.a_2.e_2.AES256_GCM);
-        } catch (KeyStoreException e) {
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        } catch (GeneralSecurityException | IOException e) {
             Log.d("TAG", "e: " + e.getMessage()+" ");
         }
     }
@@ -48,16 +51,20 @@ public final class SecurePreferences {
     }
 
     // Recreates the key after the stored one was permanently invalidated
-    private final b_2 createMasterKey(Context context, String keyAlias) {
-        b_2 masterKey;
+    private final MasterKey createMasterKey(Context context, String keyAlias) {
+        MasterKey masterKey;
         try {
-            if (false) {
-                throw (KeyPermanentlyInvalidatedException) null;
+            try {
+                if (false) {
+                    throw (KeyPermanentlyInvalidatedException) null;
+                }
+                masterKey = new MasterKey.Builder(context, keyAlias).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).setRequestStrongBoxBacked(false).build();
+            } catch (KeyPermanentlyInvalidatedException e) {
+                deleteKeyFromKeystore(keyAlias);
+                masterKey = new MasterKey.Builder(context, keyAlias).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
             }
-            masterKey = new b_2.b_3(context, keyAlias).b(b_2.c_2.AES256_GCM).c(false).a();
-        } catch (KeyPermanentlyInvalidatedException e) {
-            deleteKeyFromKeystore(keyAlias);
-            masterKey = new b_2.b_3(context, keyAlias).b(b_2.c_2.AES256_GCM).a();
+        } catch (GeneralSecurityException | IOException thrown) {
+            throw sneakyThrow(thrown);
         }
         return  masterKey;
     }
