@@ -2,11 +2,11 @@
 """Build step run by Maven (generate-sources): unpacks the AAR dependencies, puts their classes
 on the compilers' class path (target/classes, test-only ones in target/test-classes), builds the
 resource package with Debian's aapt and writes the R classes (the app's own and one small R a
-library package). Usage: android-resources.py <project dir>"""
+library package). Usage: android-resources.py <project dir> [<build dir>]"""
 import os, re, shutil, subprocess, sys, zipfile
 
 base = sys.argv[1]
-target = os.path.join(base, 'target')
+target = sys.argv[2] if len(sys.argv) > 2 else os.path.join(base, 'target')
 aars_dir = os.path.join(target, 'aars')
 r_dir = os.path.join(target, 'generated-sources', 'r')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
