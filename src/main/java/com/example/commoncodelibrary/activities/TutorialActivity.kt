@@ -28,7 +28,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import u1.n_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
 class TutorialActivity : AppCompatActivity() {
     private lateinit var connectionDetector: ConnectivityHelper
@@ -96,8 +96,8 @@ class TutorialActivity : AppCompatActivity() {
     private fun configureSystemBars() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowInsetsControllerCompat(window, binding.playerView)
-        controller.a(WindowInsetsCompat.Type.e())
-        controller.d(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
     }
 
     /**
@@ -109,8 +109,8 @@ class TutorialActivity : AppCompatActivity() {
         isLoadRequested = true
         
         lifecycleScope.launch(DispatcherProvider.primaryDispatcher) {
-            val trackSelector = n_2(this@TutorialActivity)
-            trackSelector.i0(trackSelector.F().m0())
+            val trackSelector = DefaultTrackSelector(this@TutorialActivity)
+            trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd())
             
             val mediaSourceDeferred = async {
                 MediaItem.fromUri(videoId.toString())
@@ -118,14 +118,14 @@ class TutorialActivity : AppCompatActivity() {
             
             withContext(DispatcherProvider.serialDispatcher) {
                 player = ExoPlayer.Builder(this@TutorialActivity)
-                    .l(trackSelector)
+                    .setTrackSelector(trackSelector)
                     .build().apply {
                         val mediaSource = mediaSourceDeferred.await()
-                        T(mediaSource)
-                        l(0, 0)
-                        L(playerListener)
-                        D(playWhenReady)
-                        h()
+                        setMediaItem(mediaSource)
+                        seekTo(0, 0)
+                        addListener(playerListener)
+                        setPlayWhenReady(this@TutorialActivity.playWhenReady)
+                        prepare()
                     }
                 
                 binding.playerView.player = player
@@ -149,11 +149,11 @@ class TutorialActivity : AppCompatActivity() {
      */
     private fun savePlaybackState() {
         player?.let {
-            playbackPosition = it.i0()
+            playbackPosition = it.currentPosition
             // The saved state is always paused; restorePlayback then calls D with false, so a
             // restored player stays paused.
             playWhenReady = false
-            it.e()
+            it.pause()
         }
     }
 
@@ -193,13 +193,13 @@ class TutorialActivity : AppCompatActivity() {
         player?.run {
             // Index, position and play state are read before the listener is removed and the
             // player released, because the player cannot be read after release.
-            playbackPosition = i0()
-            playbackWindowIndex = P()
-            playWhenReady = n()
-            p(playerListener)
-            e()
+            playbackPosition = currentPosition
+            playbackWindowIndex = currentMediaItemIndex
+            this@TutorialActivity.playWhenReady = this.playWhenReady
+            removeListener(playerListener)
+            pause()
             stop()
-            a()
+            release()
         }
         // Cleared so the null-safe calls in savePlaybackState and restorePlayback skip a released
         // player.
@@ -223,9 +223,9 @@ class TutorialActivity : AppCompatActivity() {
             player?.let {
                 // Seeks back to the index and position saved by savePlaybackState or releasePlayer
                 // before playback resumes.
-                it.l(playbackWindowIndex, playbackPosition)
-                it.D(playWhenReady)
-                it.i()
+                it.seekTo(playbackWindowIndex, playbackPosition)
+                it.setPlayWhenReady(playWhenReady)
+                it.play()
             }
         }
     }

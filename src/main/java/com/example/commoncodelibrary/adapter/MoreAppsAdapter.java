@@ -107,21 +107,21 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         moreAppsListBinding.subtitleView.setText(moreAppsModel.getName());
         moreAppsListBinding.imageView.setImageResource(moreAppsModel.getImageView());
         moreAppsListBinding.titleView.setText(moreAppsModel.getDesc());
-        final MaterialButton button = moreAppsListBinding.videoButton;
+        final MaterialButton button = moreAppsListBinding.secondButton;
         boolean hasVideo = true;
         // An empty video link hides the button; a null link would throw here.
         if (moreAppsModel.getVideolink().length() <= 0) {
             hasVideo = false;
         }
-        moreAppsListBinding.videoButton.setVisibility(hasVideo ? 0 : 8);
+        moreAppsListBinding.secondButton.setVisibility(hasVideo ? 0 : 8);
         // Listeners capture this row's model, so they are replaced on every bind.
-        moreAppsListBinding.videoButton.setOnClickListener(new View.OnClickListener() {
+        moreAppsListBinding.secondButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 MaterialButton materialButton = button;
                 MoreAppsAdapter.openTutorial(materialButton, moreAppsModel, view);
             }
         });
-        moreAppsListBinding.itemLayout.setOnClickListener(new View.OnClickListener() {
+        moreAppsListBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 MoreAppsAdapter.openApp(moreAppsModel, MoreAppsAdapter.this, view);
             }

@@ -60,7 +60,7 @@ public final class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.View
         UpgradeAdapterViewBinding upgradeAdapterViewBinding = holder.getBinding();
         // The selected position in the fragment is 1-based, hence the minus one. The selected
         // style is never undone, so recycled holders can keep it.
-        if (PremiumFeaturesFragment.Companion.getSelectedPosition() - 1 == i) {
+        if (PremiumFeaturesFragment.Companion.getLastPage() - 1 == i) {
             upgradeAdapterViewBinding.contentLayout.setBackgroundResource(AppIds.selectedBackground);
             // -16777216 is opaque black, 0xFF000000.
             upgradeAdapterViewBinding.textView.setTextColor(-16777216);

@@ -148,7 +148,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(arrayList, "arrayUpgradeFeature");
             Intrinsics.checkNotNullParameter(positionCallback, "listener");
-            RecyclerView recyclerView = this.binding.featuresRecyclerView;
+            RecyclerView recyclerView = this.binding.featuresList;
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(new PremiumFeatureAdapter(activity, arrayList, positionCallback));
         }

@@ -1,32 +1,34 @@
 package com.example.commoncodelibrary.billing;
 
-import O2.b_2;
-import O2.e_2;
-import O2.f_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.example.commoncodelibrary.StringRes;
-import com.example.commoncodelibrary.dialogs.BillingDialogs;
+import com.example.commoncodelibrary.dialogs.DialogManager;
 import com.example.commoncodelibrary.interfaces.ActivityCallbacks;
 import com.example.commoncodelibrary.utils.AppUtils;
-
-import d6.p_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import p6.E_2;
-import p6.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class BillingManager {
     public static final BillingManager INSTANCE = new BillingManager();
@@ -34,19 +36,19 @@ public final class BillingManager {
     private static boolean canShowDialog = true;
     private static int primaryIndex = 1;
     private static int secondaryIndex;
-    private static final f_2 purchaseUpdateListener = new f_2() {
-        public final void a(d_2 billingResult, List list) {
+    private static final PurchasesUpdatedListener purchaseUpdateListener = new PurchasesUpdatedListener() {
+        public final void onPurchasesUpdated(BillingResult billingResult, List list) {
             BillingManager.onPurchasesUpdated(billingResult, list);
         }
     };
-    private static final b_2 acknowledgeListener = new b_2() {
-        public final void a(d_2 billingResult) {
+    private static final AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
+        public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
             BillingManager.onAcknowledgeResult(billingResult);
         }
     };
-    private static e_2 purchaseHistoryListener = new e_2() {
+    private static PurchasesResponseListener purchaseHistoryListener = new PurchasesResponseListener() {
         @Override
-        public final void a(d_2 billingResult, List list) {
+        public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
             BillingManager.onPurchaseHistoryResult(billingResult, list);
         }
     };
@@ -54,16 +56,16 @@ public final class BillingManager {
     private BillingManager() {
     }
 
-    private final void queryProductDetails(g_2 request) {
-        com.android.billingclient.api.a_2 billingClient = getBillingMethodsInterface().getUpdateManager();
+    private final void queryProductDetails(QueryProductDetailsParams request) {
+        BillingClient billingClient = getBillingMethodsInterface().getBillingClient();
         if (billingClient != null) {
-            billingClient.f(request, (billingResult, productDetailsList) -> BillingManager.onProductDetailsResponse(billingResult, productDetailsList));
+            billingClient.queryProductDetailsAsync(request, (billingResult, productDetailsList) -> BillingManager.onProductDetailsResponse(billingResult, productDetailsList));
         }
     }
 
-    private static final void onProductDetailsResponse(d_2 billingResult, List productDetailsList) {
-        l_2.e(billingResult, "<unused var>");
-        l_2.e(productDetailsList, "productDetailsList");
+    private static final void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
+        Intrinsics.checkNotNullParameter(billingResult, "<unused var>");
+        Intrinsics.checkNotNullParameter(productDetailsList, "productDetailsList");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
@@ -74,7 +76,7 @@ public final class BillingManager {
 
     private static final void showProductDetails(List productDetailsList) {
         ActivityCallbacks callbacks = INSTANCE.getBillingMethodsInterface();
-        l_2.b(productDetailsList);
+        Intrinsics.checkNotNull(productDetailsList);
         callbacks.showItems(productDetailsList);
         Collection items = INSTANCE.getBillingMethodsInterface().getItems();
         if (items == null || items.isEmpty()) {
@@ -84,97 +86,97 @@ public final class BillingManager {
     }
 
     private final void showServiceError() {
-        if (getBillingMethodsInterface().getActivity() != null) {
-            BillingDialogs dialogs = BillingDialogs.INSTANCE;
-            Activity activity = getBillingMethodsInterface().getActivity();
-            l_2.b(activity);
-            dialogs.showServiceErrorDialog(activity);
+        if (getBillingMethodsInterface().getHostActivity() != null) {
+            DialogManager dialogs = DialogManager.INSTANCE;
+            Activity activity = getBillingMethodsInterface().getHostActivity();
+            Intrinsics.checkNotNull(activity);
+            dialogs.showLaunchStoreDialog(activity);
         }
     }
 
-    public static final void onSetupFinished(BillingManager billingManager, d_2 billingResult) {
+    public static final void onSetupFinished(BillingManager billingManager, BillingResult billingResult) {
         billingManager.queryActiveProducts(billingResult);
     }
 
-    private final void queryActiveProducts(d_2 billingResult) {
-        if (billingResult.b() == 0) {
+    private final void queryActiveProducts(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             List productList = new ArrayList<>();
             BillingManager billingManager = INSTANCE;
-            if (billingManager.getBillingMethodsInterface().getPackageName() != null) {
-                g_2.b_2.a_2 productBuilder = g_2.b_2.a();
-                String packageName = billingManager.getBillingMethodsInterface().getPackageName();
-                l_2.b(packageName);
-                g_2.b_2 product = productBuilder.b(packageName).c("subs").a();
-                l_2.d(product, "build(...)");
+            if (billingManager.getBillingMethodsInterface().getMonthlyProductId() != null) {
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                String packageName = billingManager.getBillingMethodsInterface().getMonthlyProductId();
+                Intrinsics.checkNotNull(packageName);
+                QueryProductDetailsParams.Product product = productBuilder.setProductId(packageName).setProductType("subs").build();
+                Intrinsics.checkNotNullExpressionValue(product, "build(...)");
                 productList.add(product);
             }
-            if (billingManager.getBillingMethodsInterface().getTitle() != null) {
-                g_2.b_2.a_2 productBuilder = g_2.b_2.a();
-                String title = billingManager.getBillingMethodsInterface().getTitle();
-                l_2.b(title);
-                g_2.b_2 product = productBuilder.b(title).c("subs").a();
-                l_2.d(product, "build(...)");
+            if (billingManager.getBillingMethodsInterface().getAnnualProductId() != null) {
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                String title = billingManager.getBillingMethodsInterface().getAnnualProductId();
+                Intrinsics.checkNotNull(title);
+                QueryProductDetailsParams.Product product = productBuilder.setProductId(title).setProductType("subs").build();
+                Intrinsics.checkNotNullExpressionValue(product, "build(...)");
                 productList.add(product);
             }
-            g_2 request = g_2.a().b(productList).a();
-            l_2.d(request, "build(...)");
+            QueryProductDetailsParams request = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+            Intrinsics.checkNotNullExpressionValue(request, "build(...)");
             queryProductDetails(request);
         }
     }
 
-    private static final void onAcknowledgeResult(d_2 billingResult) {
-        l_2.e(billingResult, "billingResult");
-        if (billingResult.b() == 0) {
+    private static final void onAcknowledgeResult(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0) {
             INSTANCE.getBillingMethodsInterface().onResume2();
         }
     }
 
     private final void handlePurchase(Purchase purchase) {
         // Only completed purchases are acknowledged and applied
-        if (purchase.c() == 1) {
-            if (!purchase.f() && getBillingMethodsInterface().getUpdateManager() != null) {
-                O2.a_2 params = O2.a_2.b().b(purchase.d()).a();
-                l_2.d(params, "build(...)");
-                com.android.billingclient.api.a_2 billingClient = getBillingMethodsInterface().getUpdateManager();
-                l_2.b(billingClient);
-                billingClient.a(params, acknowledgeListener);
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged() && getBillingMethodsInterface().getBillingClient() != null) {
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                Intrinsics.checkNotNullExpressionValue(params, "build(...)");
+                BillingClient billingClient = getBillingMethodsInterface().getBillingClient();
+                Intrinsics.checkNotNull(billingClient);
+                billingClient.acknowledgePurchase(params, acknowledgeListener);
             }
-            String productId = ((String) purchase.b().get(0)).toString();
-            if (l_2.a(productId, getBillingMethodsInterface().getPackageName())) {
-                getBillingMethodsInterface().onStop();
-            } else if (l_2.a(productId, getBillingMethodsInterface().getTitle())) {
-                getBillingMethodsInterface().onStart();
-            } else if (l_2.a(productId, getBillingMethodsInterface().getAppName())) {
-                getBillingMethodsInterface().onDismiss();
-            } else if (l_2.a(productId, getBillingMethodsInterface().getUrl())) {
-                getBillingMethodsInterface().onPause2();
+            String productId = ((String) purchase.getProducts().get(0)).toString();
+            if (Intrinsics.areEqual(productId, getBillingMethodsInterface().getMonthlyProductId())) {
+                getBillingMethodsInterface().onMonthlyPurchased();
+            } else if (Intrinsics.areEqual(productId, getBillingMethodsInterface().getAnnualProductId())) {
+                getBillingMethodsInterface().onAnnualPurchased();
+            } else if (Intrinsics.areEqual(productId, getBillingMethodsInterface().getLifetimeProductId())) {
+                getBillingMethodsInterface().onLifetimePurchased();
+            } else if (Intrinsics.areEqual(productId, getBillingMethodsInterface().getAdFreeProductId())) {
+                getBillingMethodsInterface().onAdFreePurchased();
             }
             getBillingMethodsInterface().onResume2();
         } else {
-            purchase.c();
+            purchase.getPurchaseState();
         }
     }
 
-    private static final void onPurchaseHistoryResult(d_2 billingResult, List purchases) {
-        l_2.e(billingResult, "<unused var>");
-        l_2.e(purchases, "<unused var>");
+    private static final void onPurchaseHistoryResult(BillingResult billingResult, List purchases) {
+        Intrinsics.checkNotNullParameter(billingResult, "<unused var>");
+        Intrinsics.checkNotNullParameter(purchases, "<unused var>");
     }
 
-    private static final void onPurchasesUpdated(d_2 billingResult, List list) {
-        l_2.e(billingResult, "billingResult");
+    private static final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         BillingManager billingManager = INSTANCE;
         billingManager.getBillingMethodsInterface().onRefresh();
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != -1) {
             if (responseCode != 0) {
                 if (responseCode == 1) {
                     if (canShowDialog) {
                         canShowDialog = false;
-                        if (billingManager.getBillingMethodsInterface().getActivity() != null) {
-                            BillingDialogs dialogs = BillingDialogs.INSTANCE;
-                            Activity activity = billingManager.getBillingMethodsInterface().getActivity();
-                            l_2.b(activity);
-                            dialogs.showPurchaseCancelledDialog(activity);
+                        if (billingManager.getBillingMethodsInterface().getHostActivity() != null) {
+                            DialogManager dialogs = DialogManager.INSTANCE;
+                            Activity activity = billingManager.getBillingMethodsInterface().getHostActivity();
+                            Intrinsics.checkNotNull(activity);
+                            dialogs.showPurchaseCancelDialog(activity);
                         }
                     }
                     // Allows the cancel dialog to show again after a short delay
@@ -190,23 +192,23 @@ public final class BillingManager {
                     if (list != null) {
                         for (Purchase purchase : (List<Purchase>) list) {
                             BillingManager manager = INSTANCE;
-                            l_2.b(purchase);
+                            Intrinsics.checkNotNull(purchase);
                             manager.handlePurchase(purchase);
                         }
                     } else {
-                        billingManager.getBillingMethodsInterface().onStop();
+                        billingManager.getBillingMethodsInterface().onMonthlyPurchased();
                         billingManager.getBillingMethodsInterface().onResume2();
                     }
-                } else if (responseCode == 12 && billingManager.getBillingMethodsInterface().getActivity() != null) {
-                    BillingDialogs dialogs = BillingDialogs.INSTANCE;
-                    Activity activity = billingManager.getBillingMethodsInterface().getActivity();
-                    l_2.b(activity);
-                    dialogs.showNetworkErrorDialog(activity, () -> BillingManager.onNetworkErrorDialogAction());
+                } else if (responseCode == 12 && billingManager.getBillingMethodsInterface().getHostActivity() != null) {
+                    DialogManager dialogs = DialogManager.INSTANCE;
+                    Activity activity = billingManager.getBillingMethodsInterface().getHostActivity();
+                    Intrinsics.checkNotNull(activity);
+                    dialogs.showRetryDialog(activity, () -> BillingManager.onNetworkErrorDialogAction());
                 }
             } else if (list != null) {
                 for (Purchase purchase : (List<Purchase>) list) {
                     BillingManager manager = INSTANCE;
-                    l_2.b(purchase);
+                    Intrinsics.checkNotNull(purchase);
                     manager.handlePurchase(purchase);
                 }
             }
@@ -222,35 +224,35 @@ public final class BillingManager {
     private static final void onNetworkErrorDialogAction() {
     }
 
-    private final void launchBillingFlow(com.android.billingclient.api.f_2 productDetails) {
-        c_2.b_2.a_2 productParamsBuilder = c_2.b_2.a().c(productDetails);
-        List offers = productDetails.d();
-        l_2.b(offers);
-        List productParamsList = p_2.d(productParamsBuilder.b(((com.android.billingclient.api.f_2.e_2) offers.get(0)).a()).a());
-        c_2 flowParams = c_2.a().b(productParamsList).a();
-        l_2.d(flowParams, "build(...)");
-        if (getBillingMethodsInterface().getActivity() == null || getBillingMethodsInterface().getUpdateManager() == null) {
+    private final void launchBillingFlow(ProductDetails productDetails) {
+        BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails);
+        List offers = productDetails.getSubscriptionOfferDetails();
+        Intrinsics.checkNotNull(offers);
+        List productParamsList = CollectionsKt.listOf(productParamsBuilder.setOfferToken(((ProductDetails.SubscriptionOfferDetails) offers.get(0)).getOfferToken()).build());
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productParamsList).build();
+        Intrinsics.checkNotNullExpressionValue(flowParams, "build(...)");
+        if (getBillingMethodsInterface().getHostActivity() == null || getBillingMethodsInterface().getBillingClient() == null) {
             return;
         }
-        com.android.billingclient.api.a_2 billingClient = getBillingMethodsInterface().getUpdateManager();
-        l_2.b(billingClient);
-        Activity activity = getBillingMethodsInterface().getActivity();
-        l_2.b(activity);
-        billingClient.d(activity, flowParams);
+        BillingClient billingClient = getBillingMethodsInterface().getBillingClient();
+        Intrinsics.checkNotNull(billingClient);
+        Activity activity = getBillingMethodsInterface().getHostActivity();
+        Intrinsics.checkNotNull(activity);
+        billingClient.launchBillingFlow(activity, flowParams);
     }
 
     private final void queryPurchases() {
-        if (getBillingMethodsInterface().getUpdateManager() != null) {
-            O2.g_2.a_2 paramsBuilder = O2.g_2.a().b("subs");
-            l_2.d(paramsBuilder, "setProductType(...)");
-            com.android.billingclient.api.a_2 billingClient = getBillingMethodsInterface().getUpdateManager();
-            l_2.b(billingClient);
-            billingClient.g(paramsBuilder.a(), purchaseHistoryListener);
+        if (getBillingMethodsInterface().getBillingClient() != null) {
+            QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder().setProductType("subs");
+            Intrinsics.checkNotNullExpressionValue(paramsBuilder, "setProductType(...)");
+            BillingClient billingClient = getBillingMethodsInterface().getBillingClient();
+            Intrinsics.checkNotNull(billingClient);
+            billingClient.queryPurchasesAsync(paramsBuilder.build(), purchaseHistoryListener);
         }
     }
 
     private final void updatePricesOnUi() {
-        Activity activity = getBillingMethodsInterface().getActivity();
+        Activity activity = getBillingMethodsInterface().getHostActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -264,11 +266,11 @@ public final class BillingManager {
     private static final void applyPrices() {
         BillingManager billingManager = INSTANCE;
         List items = billingManager.getBillingMethodsInterface().getItems();
-        l_2.b(items);
-        List secondOffers = ((com.android.billingclient.api.f_2) items.get(1)).d();
-        l_2.b(secondOffers);
-        CharSequence secondPrice = ((com.android.billingclient.api.f_2.c_2) ((com.android.billingclient.api.f_2.e_2) secondOffers.get(0)).b().a().get(0)).a();
-        l_2.d(secondPrice, "getFormattedPrice(...)");
+        Intrinsics.checkNotNull(items);
+        List secondOffers = ((ProductDetails) items.get(1)).getSubscriptionOfferDetails();
+        Intrinsics.checkNotNull(secondOffers);
+        CharSequence secondPrice = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) secondOffers.get(0)).getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice();
+        Intrinsics.checkNotNullExpressionValue(secondPrice, "getFormattedPrice(...)");
         StringBuilder sb = new StringBuilder();
         int length = secondPrice.length();
         for (int i = 0; i < length; i++) {
@@ -278,12 +280,12 @@ public final class BillingManager {
             }
         }
         String secondDigits = sb.toString();
-        l_2.d(secondDigits, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(secondDigits, "toString(...)");
         int parseInt = Integer.parseInt(secondDigits);
-        List firstOffers = ((com.android.billingclient.api.f_2) items.get(0)).d();
-        l_2.b(firstOffers);
-        CharSequence firstPrice = ((com.android.billingclient.api.f_2.c_2) ((com.android.billingclient.api.f_2.e_2) firstOffers.get(0)).b().a().get(0)).a();
-        l_2.d(firstPrice, "getFormattedPrice(...)");
+        List firstOffers = ((ProductDetails) items.get(0)).getSubscriptionOfferDetails();
+        Intrinsics.checkNotNull(firstOffers);
+        CharSequence firstPrice = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) firstOffers.get(0)).getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice();
+        Intrinsics.checkNotNullExpressionValue(firstPrice, "getFormattedPrice(...)");
         StringBuilder firstBuilder = new StringBuilder();
         int firstLength = firstPrice.length();
         for (int i = 0; i < firstLength; i++) {
@@ -293,7 +295,7 @@ public final class BillingManager {
             }
         }
         String firstDigits = firstBuilder.toString();
-        l_2.d(firstDigits, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(firstDigits, "toString(...)");
         // The product with the lower numeric price becomes the primary one
         if (parseInt > Integer.parseInt(firstDigits)) {
             primaryIndex = 0;
@@ -302,46 +304,46 @@ public final class BillingManager {
             primaryIndex = 1;
             secondaryIndex = 0;
         }
-        E_2 stringCompanion = E_2.a;
-        Context primaryContext = billingManager.getBillingMethodsInterface().getActivity();
-        l_2.b(primaryContext);
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+        Context primaryContext = billingManager.getBillingMethodsInterface().getHostActivity();
+        Intrinsics.checkNotNull(primaryContext);
         String string = primaryContext.getString(StringRes.primaryPriceFormat);
-        l_2.d(string, "getString(...)");
-        List primaryOffers = ((com.android.billingclient.api.f_2) items.get(primaryIndex)).d();
-        l_2.b(primaryOffers);
-        String format = String.format(string, Arrays.copyOf(new Object[]{((com.android.billingclient.api.f_2.c_2) ((com.android.billingclient.api.f_2.e_2) primaryOffers.get(0)).b().a().get(0)).a()}, 1));
-        l_2.d(format, "format(...)");
-        Context secondaryContext = billingManager.getBillingMethodsInterface().getActivity();
-        l_2.b(secondaryContext);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        List primaryOffers = ((ProductDetails) items.get(primaryIndex)).getSubscriptionOfferDetails();
+        Intrinsics.checkNotNull(primaryOffers);
+        String format = String.format(string, Arrays.copyOf(new Object[]{((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) primaryOffers.get(0)).getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice()}, 1));
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+        Context secondaryContext = billingManager.getBillingMethodsInterface().getHostActivity();
+        Intrinsics.checkNotNull(secondaryContext);
         String secondaryString = secondaryContext.getString(StringRes.secondaryPriceFormat);
-        l_2.d(secondaryString, "getString(...)");
-        List secondaryOffers = ((com.android.billingclient.api.f_2) items.get(secondaryIndex)).d();
-        l_2.b(secondaryOffers);
-        String secondaryFormat = String.format(secondaryString, Arrays.copyOf(new Object[]{((com.android.billingclient.api.f_2.c_2) ((com.android.billingclient.api.f_2.e_2) secondaryOffers.get(0)).b().a().get(0)).a()}, 1));
-        l_2.d(secondaryFormat, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(secondaryString, "getString(...)");
+        List secondaryOffers = ((ProductDetails) items.get(secondaryIndex)).getSubscriptionOfferDetails();
+        Intrinsics.checkNotNull(secondaryOffers);
+        String secondaryFormat = String.format(secondaryString, Arrays.copyOf(new Object[]{((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) secondaryOffers.get(0)).getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice()}, 1));
+        Intrinsics.checkNotNullExpressionValue(secondaryFormat, "format(...)");
         billingManager.getBillingMethodsInterface().showMessage(format, secondaryFormat);
     }
 
     public final void initialize(ActivityCallbacks billingMethodsInterface) {
-        l_2.e(billingMethodsInterface, "billingMethodsInterface");
+        Intrinsics.checkNotNullParameter(billingMethodsInterface, "billingMethodsInterface");
         setBillingMethodsInterface(billingMethodsInterface);
         queryPurchases();
-        com.android.billingclient.api.a_2 billingClient = billingMethodsInterface.getUpdateManager();
+        BillingClient billingClient = billingMethodsInterface.getBillingClient();
         if (billingClient != null) {
-            billingClient.h(new SetupListener());
+            billingClient.startConnection(new SetupListener());
         }
     }
 
     public final void purchaseProduct(int index) {
-        if (getBillingMethodsInterface().getUpdateManager() != null) {
-            com.android.billingclient.api.a_2 billingClient = getBillingMethodsInterface().getUpdateManager();
-            l_2.b(billingClient);
-            if (billingClient.c()) {
+        if (getBillingMethodsInterface().getBillingClient() != null) {
+            BillingClient billingClient = getBillingMethodsInterface().getBillingClient();
+            Intrinsics.checkNotNull(billingClient);
+            if (billingClient.isReady()) {
                 Collection items = getBillingMethodsInterface().getItems();
                 if (items != null && !items.isEmpty()) {
                     List productDetailsList = getBillingMethodsInterface().getItems();
-                    l_2.b(productDetailsList);
-                    launchBillingFlow((com.android.billingclient.api.f_2) productDetailsList.get(index));
+                    Intrinsics.checkNotNull(productDetailsList);
+                    launchBillingFlow((ProductDetails) productDetailsList.get(index));
                     return;
                 } else {
                     getBillingMethodsInterface().onRefresh();
@@ -350,12 +352,12 @@ public final class BillingManager {
             }
         }
         getBillingMethodsInterface().onRefresh();
-        Activity activity = getBillingMethodsInterface().getActivity();
+        Activity activity = getBillingMethodsInterface().getHostActivity();
         if (activity != null) {
             if (AppUtils.INSTANCE.isPlayStoreInstalled(activity)) {
-                BillingDialogs.INSTANCE.showBillingUnavailableDialog(activity);
+                DialogManager.INSTANCE.showErrorDialogWithDetail(activity);
             } else {
-                BillingDialogs.INSTANCE.showPlayStoreMissingDialog(activity);
+                DialogManager.INSTANCE.showErrorDialog(activity);
             }
         }
     }
@@ -365,7 +367,7 @@ public final class BillingManager {
         if (activityCallbacks != null) {
             return activityCallbacks;
         }
-        l_2.q("billingMethodsInterface");
+        Intrinsics.throwUninitializedPropertyAccessException("billingMethodsInterface");
         return null;
     }
 
@@ -373,7 +375,7 @@ public final class BillingManager {
         return primaryIndex;
     }
 
-    public final f_2 getPurchaseUpdateListener() {
+    public final PurchasesUpdatedListener getPurchaseUpdateListener() {
         return purchaseUpdateListener;
     }
 
@@ -382,7 +384,7 @@ public final class BillingManager {
     }
 
     public final void setBillingMethodsInterface(ActivityCallbacks activityCallbacks) {
-        l_2.e(activityCallbacks, "<set-?>");
+        Intrinsics.checkNotNullParameter(activityCallbacks, "<set-?>");
         billingMethodsInterface = activityCallbacks;
     }
 }

@@ -1,34 +1,34 @@
 package com.example.commoncodelibrary.billing;
 
-import O2.a_2;
-import O2.b_2;
-import O2.e_2;
-import O2.f_2;
-import O2.g_2;
-
 import android.app.Activity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
-import com.example.commoncodelibrary.dialogs.BillingDialogs;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.example.commoncodelibrary.dialogs.DialogManager;
 import com.example.commoncodelibrary.interfaces.ActivityHost;
 import com.example.commoncodelibrary.utils.AppUtils;
 
 import java.util.List;
 
-import p6.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingRestoreManager {
     public static final BillingRestoreManager INSTANCE = new BillingRestoreManager();
     private static ActivityHost restoreInterface;
-    private static boolean restoreInProgress;
-    private static final f_2 purchaseUpdateListener = new f_2() {
-        public final void a(d_2 billingResult, List list) {
+    public static boolean restoreInProgress;
+    public static final PurchasesUpdatedListener purchaseUpdateListener = new PurchasesUpdatedListener() {
+        public final void onPurchasesUpdated(BillingResult billingResult, List list) {
             BillingRestoreManager.onPurchasesUpdated(billingResult, list);
         }
     };
-    private static final b_2 acknowledgeListener = new b_2() {
-        public final void a(d_2 billingResult) {
+    private static final AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
+        public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
             BillingRestoreManager.onAcknowledgeResult(billingResult);
         }
     };
@@ -36,97 +36,97 @@ public final class BillingRestoreManager {
     private BillingRestoreManager() {
     }
 
-    private static final void onAcknowledgeResult(d_2 it) {
-        l_2.e(it, "it");
+    private static final void onAcknowledgeResult(BillingResult it) {
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     private final void finishRestore() {
         ActivityHost host = restoreInterface;
         ActivityHost activityHost = null;
         if (host == null) {
-            l_2.q("billingRestoreInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
             host = null;
         }
-        host.onLoad();
+        host.onPurchasesRevoked();
         ActivityHost currentHost = restoreInterface;
         if (currentHost == null) {
-            l_2.q("billingRestoreInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
         } else {
             activityHost = currentHost;
         }
-        Activity activity = activityHost.getActivity();
+        Activity activity = activityHost.getHostActivity();
         if (activity != null && !activity.isFinishing()) {
-            BillingDialogs.INSTANCE.showRestoreUnavailableDialog(activity);
+            DialogManager.INSTANCE.showOpenStoreDialog(activity);
         }
     }
 
     private final void handleRestoredPurchase(Purchase purchase) {
-        if (purchase.c() == 1) {
-            if (!purchase.f()) {
-                a_2 params = a_2.b().b(purchase.d()).a();
-                l_2.d(params, "build(...)");
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                Intrinsics.checkNotNullExpressionValue(params, "build(...)");
                 ActivityHost ackHost = restoreInterface;
                 if (ackHost == null) {
-                    l_2.q("billingRestoreInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                     ackHost = null;
                 }
-                com.android.billingclient.api.a_2 updateManager = ackHost.getUpdateManager();
+                BillingClient updateManager = ackHost.getBillingClient();
                 if (updateManager != null) {
-                    updateManager.a(params, acknowledgeListener);
+                    updateManager.acknowledgePurchase(params, acknowledgeListener);
                 }
             }
-            String productId = ((String) purchase.b().get(0)).toString();
+            String productId = ((String) purchase.getProducts().get(0)).toString();
             ActivityHost host = restoreInterface;
             if (host == null) {
-                l_2.q("billingRestoreInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                 host = null;
             }
-            if (l_2.a(productId, host.getPackageName())) {
+            if (Intrinsics.areEqual(productId, host.getMonthlyProductId())) {
                 ActivityHost stopHost = restoreInterface;
                 if (stopHost == null) {
-                    l_2.q("billingRestoreInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                     stopHost = null;
                 }
-                stopHost.onStop();
+                stopHost.onMonthlyPurchased();
             } else {
                 ActivityHost titleHost = restoreInterface;
                 if (titleHost == null) {
-                    l_2.q("billingRestoreInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                     titleHost = null;
                 }
-                if (l_2.a(productId, titleHost.getTitle())) {
+                if (Intrinsics.areEqual(productId, titleHost.getAnnualProductId())) {
                     ActivityHost startHost = restoreInterface;
                     if (startHost == null) {
-                        l_2.q("billingRestoreInterface");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                         startHost = null;
                     }
-                    startHost.onStart();
+                    startHost.onAnnualPurchased();
                 } else {
                     ActivityHost appNameHost = restoreInterface;
                     if (appNameHost == null) {
-                        l_2.q("billingRestoreInterface");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                         appNameHost = null;
                     }
-                    if (l_2.a(productId, appNameHost.getAppName())) {
+                    if (Intrinsics.areEqual(productId, appNameHost.getLifetimeProductId())) {
                         ActivityHost dismissHost = restoreInterface;
                         if (dismissHost == null) {
-                            l_2.q("billingRestoreInterface");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                             dismissHost = null;
                         }
-                        dismissHost.onDismiss();
+                        dismissHost.onLifetimePurchased();
                     } else {
                         ActivityHost urlHost = restoreInterface;
                         if (urlHost == null) {
-                            l_2.q("billingRestoreInterface");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                             urlHost = null;
                         }
-                        if (l_2.a(productId, urlHost.getUrl())) {
+                        if (Intrinsics.areEqual(productId, urlHost.getAdFreeProductId())) {
                             ActivityHost pauseHost = restoreInterface;
                             if (pauseHost == null) {
-                                l_2.q("billingRestoreInterface");
+                                Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                                 pauseHost = null;
                             }
-                            pauseHost.onPause3();
+                            pauseHost.onAdFreePurchased();
                         }
                     }
                 }
@@ -134,37 +134,37 @@ public final class BillingRestoreManager {
         }
     }
 
-    private static final void onPurchaseHistoryResult(d_2 unusedBillingResult, List mutableList) {
-        l_2.e(unusedBillingResult, "<unused var>");
-        l_2.e(mutableList, "mutableList");
+    private static final void onPurchaseHistoryResult(BillingResult unusedBillingResult, List mutableList) {
+        Intrinsics.checkNotNullParameter(unusedBillingResult, "<unused var>");
+        Intrinsics.checkNotNullParameter(mutableList, "mutableList");
         if (!mutableList.isEmpty()) {
             for (Purchase purchase : (List<Purchase>) mutableList) {
-                String productId = (String) purchase.b().get(0);
+                String productId = (String) purchase.getProducts().get(0);
                 ActivityHost host = restoreInterface;
                 if (host == null) {
-                    l_2.q("billingRestoreInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                     host = null;
                 }
-                if (l_2.a(productId, host.getPackageName())) {
+                if (Intrinsics.areEqual(productId, host.getMonthlyProductId())) {
                     ActivityHost stopHost = restoreInterface;
                     if (stopHost == null) {
-                        l_2.q("billingRestoreInterface");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                         stopHost = null;
                     }
-                    stopHost.onStop();
+                    stopHost.onMonthlyPurchased();
                 } else {
                     ActivityHost titleHost = restoreInterface;
                     if (titleHost == null) {
-                        l_2.q("billingRestoreInterface");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                         titleHost = null;
                     }
-                    if (l_2.a(productId, titleHost.getTitle())) {
+                    if (Intrinsics.areEqual(productId, titleHost.getAnnualProductId())) {
                         ActivityHost startHost = restoreInterface;
                         if (startHost == null) {
-                            l_2.q("billingRestoreInterface");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                             startHost = null;
                         }
-                        startHost.onStart();
+                        startHost.onAnnualPurchased();
                     }
                 }
             }
@@ -172,20 +172,20 @@ public final class BillingRestoreManager {
         }
         ActivityHost loadHost = restoreInterface;
         if (loadHost == null) {
-            l_2.q("billingRestoreInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
             loadHost = null;
         }
-        loadHost.onLoad();
+        loadHost.onPurchasesRevoked();
     }
 
-    private static final void onPurchasesUpdated(d_2 billingResult, List list) {
-        l_2.e(billingResult, "billingResult");
-        int responseCode = billingResult.b();
+    private static final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             if (list != null) {
                 for (Purchase purchase : (List<Purchase>) list) {
                     BillingRestoreManager billingRestoreManager = INSTANCE;
-                    l_2.b(purchase);
+                    Intrinsics.checkNotNull(purchase);
                     billingRestoreManager.handleRestoredPurchase(purchase);
                 }
             }
@@ -193,27 +193,27 @@ public final class BillingRestoreManager {
             if (list != null) {
                 for (Purchase purchase : (List<Purchase>) list) {
                     BillingRestoreManager billingRestoreManager = INSTANCE;
-                    l_2.b(purchase);
+                    Intrinsics.checkNotNull(purchase);
                     billingRestoreManager.handleRestoredPurchase(purchase);
                 }
             } else {
                 ActivityHost host = restoreInterface;
                 if (host == null) {
-                    l_2.q("billingRestoreInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                     host = null;
                 }
-                host.onStop();
+                host.onMonthlyPurchased();
             }
             ActivityHost retryHost = restoreInterface;
             if (retryHost == null) {
-                l_2.q("billingRestoreInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                 retryHost = null;
             }
-            retryHost.onRetry();
+            retryHost.onPurchaseStateChanged();
         }
     }
 
-    public final f_2 getPurchaseUpdateListener() {
+    public final PurchasesUpdatedListener getPurchaseUpdateListener() {
         return purchaseUpdateListener;
     }
 
@@ -222,65 +222,65 @@ public final class BillingRestoreManager {
     }
 
     public final void queryRestoredPurchases() {
-        e_2 historyListener = new e_2() {
+        PurchasesResponseListener historyListener = new PurchasesResponseListener() {
             @Override
-            public final void a(d_2 billingResult, List list) {
+            public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                 BillingRestoreManager.onPurchaseHistoryResult(billingResult, list);
             }
         };
-        g_2.a_2 paramsBuilder = g_2.a().b("subs");
-        l_2.d(paramsBuilder, "setProductType(...)");
+        QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder().setProductType("subs");
+        Intrinsics.checkNotNullExpressionValue(paramsBuilder, "setProductType(...)");
         ActivityHost host = restoreInterface;
         ActivityHost retryHost = null;
         if (host == null) {
-            l_2.q("billingRestoreInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
             host = null;
         }
-        com.android.billingclient.api.a_2 updateManager = host.getUpdateManager();
+        BillingClient updateManager = host.getBillingClient();
         if (updateManager != null) {
-            updateManager.g(paramsBuilder.a(), historyListener);
+            updateManager.queryPurchasesAsync(paramsBuilder.build(), historyListener);
         }
         ActivityHost activityHost = restoreInterface;
         if (activityHost == null) {
-            l_2.q("billingRestoreInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
             activityHost = null;
         }
-        Activity activity = activityHost.getActivity();
+        Activity activity = activityHost.getHostActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
         ActivityHost currentHost = restoreInterface;
         if (currentHost == null) {
-            l_2.q("billingRestoreInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
         } else {
             retryHost = currentHost;
         }
-        retryHost.onRetry();
+        retryHost.onPurchaseStateChanged();
     }
 
     public final void setRestoreInProgress(boolean inProgress) {
         restoreInProgress = inProgress;
     }
 
-    public final void startRestore(ActivityHost billingRestoreInterface) {
-        l_2.e(billingRestoreInterface, "billingRestoreInterface");
+    public static void startRestore(ActivityHost billingRestoreInterface) {
+        Intrinsics.checkNotNullParameter(billingRestoreInterface, "billingRestoreInterface");
         restoreInterface = billingRestoreInterface;
         AppUtils appUtils = AppUtils.INSTANCE;
-        Activity activity = billingRestoreInterface.getActivity();
-        l_2.b(activity);
+        Activity activity = billingRestoreInterface.getHostActivity();
+        Intrinsics.checkNotNull(activity);
         if (appUtils.isPlayStoreInstalled(activity)) {
             ActivityHost host = restoreInterface;
             if (host == null) {
-                l_2.q("billingRestoreInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("billingRestoreInterface");
                 host = null;
             }
-            if (host.getUpdateManager() != null) {
-                com.android.billingclient.api.a_2 updateManager = billingRestoreInterface.getUpdateManager();
-                l_2.b(updateManager);
-                updateManager.h(new RestoreSetupListener());
+            if (host.getBillingClient() != null) {
+                BillingClient updateManager = billingRestoreInterface.getBillingClient();
+                Intrinsics.checkNotNull(updateManager);
+                updateManager.startConnection(new RestoreSetupListener());
             }
             return;
         }
-        finishRestore();
+        INSTANCE.finishRestore();
     }
 }

@@ -1,23 +1,22 @@
 package com.example.commoncodelibrary.billing;
 
-import O2.c_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-import com.android.billingclient.api.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p6.l_2;
-
-public final class RestoreSetupListener implements c_2 {
+public final class RestoreSetupListener implements BillingClientStateListener {
     RestoreSetupListener() {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
     }
 
     @Override
-    public void a(d_2 billingResult) {
-        l_2.e(billingResult, "billingResult");
-        if (billingResult.b() == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0) {
             BillingRestoreManager.INSTANCE.queryRestoredPurchases();
         }
     }

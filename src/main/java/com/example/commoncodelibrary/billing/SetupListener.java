@@ -1,22 +1,21 @@
 package com.example.commoncodelibrary.billing;
 
-import O2.c_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-import com.android.billingclient.api.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p6.l_2;
-
-public final class SetupListener implements c_2 {
+public final class SetupListener implements BillingClientStateListener {
     SetupListener() {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
     }
 
     @Override
-    public void a(d_2 billingResult) {
-        l_2.e(billingResult, "billingResult");
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         BillingManager.onSetupFinished(BillingManager.INSTANCE, billingResult);
     }
 }

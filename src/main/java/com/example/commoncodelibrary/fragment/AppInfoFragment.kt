@@ -14,12 +14,12 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.f_2
+import androidx.fragment.app.Fragment
 import com.example.commoncodelibrary.StringRes
 import com.example.commoncodelibrary.activities.ActivityWebView
 import com.example.commoncodelibrary.databinding.FragmentAboutUsBinding
 
-class AppInfoFragment : f_2() {
+class AppInfoFragment : Fragment() {
     private lateinit var binding: FragmentAboutUsBinding
     /**
      * Both buttons share this field, so a tap on either one also blocks the other for the next two
@@ -54,23 +54,23 @@ class AppInfoFragment : f_2() {
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW, Uri.parse(
-                    v0(StringRes.websiteLink)
+                    getString(StringRes.websiteLink)
                 )
             )
-            i2(intent)
+            startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            val intent2 = Intent(U1(), ActivityWebView::class.java)
-            intent2.putExtra("links", v0(StringRes.websiteLink))
-            intent2.putExtra("title", v0(StringRes.websiteTitle))
-            i2(intent2)
+            val intent2 = Intent(requireActivity(), ActivityWebView::class.java)
+            intent2.putExtra("links", getString(StringRes.websiteLink))
+            intent2.putExtra("title", getString(StringRes.websiteTitle))
+            startActivity(intent2)
         }
     }
 
     private fun openWebView() {
-        val intent = Intent(U1(), ActivityWebView::class.java)
-        intent.putExtra("links", v0(StringRes.privacyPolicyLink))
-        intent.putExtra("title", v0(StringRes.privacyPolicy))
-        i2(intent)
+        val intent = Intent(requireActivity(), ActivityWebView::class.java)
+        intent.putExtra("links", getString(StringRes.privacyPolicyLink))
+        intent.putExtra("title", getString(StringRes.privacyPolicy))
+        startActivity(intent)
     }
 
     private fun setupClickListeners() {
@@ -90,16 +90,16 @@ class AppInfoFragment : f_2() {
         binding.descriptionView.text = version
     }
 
-    override fun W0(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentAboutUsBinding.inflate(e0(), container, false)
+        binding = FragmentAboutUsBinding.inflate(layoutInflater, container, false)
 
         // The keys must match those written in newInstance. A missing string comes back null and
         // toString turns it into the text "null", while a missing int reads as 0.
-        title = V1().getString("title").toString()
-        version = V1().getString("version").toString()
-        imageSrc = V1().getInt("imageSrc")
+        title = requireArguments().getString("title").toString()
+        version = requireArguments().getString("version").toString()
+        imageSrc = requireArguments().getInt("imageSrc")
 
         bindViews()
         setupClickListeners()
@@ -110,7 +110,7 @@ class AppInfoFragment : f_2() {
     companion object {
         fun newInstance(title: String, version: String, imageSrc: Int) =
             AppInfoFragment().apply {
-                c2(Bundle().apply {
+                setArguments(Bundle().apply {
                     putString("title", title)
                     putString("version", version)
                     putInt("imageSrc", imageSrc)

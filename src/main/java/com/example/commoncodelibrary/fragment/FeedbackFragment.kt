@@ -9,9 +9,6 @@
  */
 package com.example.commoncodelibrary.fragment
 
-import Q4.b_2
-import Q4.c_2
-import Q4.d_2
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +27,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.f_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.example.commoncodelibrary.ColorResources
 import com.example.commoncodelibrary.StringRes
 import com.example.commoncodelibrary.activities.ActivityWebView
@@ -42,28 +40,31 @@ import com.example.commoncodelibrary.services.RetrofitClient
 import com.example.commoncodelibrary.utils.AppUtils
 import com.example.commoncodelibrary.utils.ConnectivityHelper
 import com.example.commoncodelibrary.utils.TextWatcherUtils
-import p4.i_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.util.Locale
 import java.util.regex.Pattern
 
-class FeedbackFragment : f_2() {
+class FeedbackFragment : Fragment() {
     private var appId: Int = 0
     private var appVersion = ""
     private var buildNo: Int = 0
 
     private var playStoreUri = ""
 
-    private var alertBuilder: androidx.appcompat.app.c_2.a_2? = null
+    private var alertBuilder: androidx.appcompat.app.AlertDialog.Builder? = null
     private var dialog: CustomDialog? = null
 
     private lateinit var connectionDetector: ConnectivityHelper
     private var subscriptionDetails = ""
 
     lateinit var binding: FragmentFeedbackBinding
-    private lateinit var reviewManager: c_2
+    private lateinit var reviewManager: ReviewManager
     /**
      * Only the submit button uses this debounce state.
      */
@@ -90,7 +91,7 @@ class FeedbackFragment : f_2() {
     private fun handleReviewPrompt(shouldRequestReview: Boolean) {
         when {
             shouldRequestReview -> requestReview()
-            E0() -> U1().w().l()
+            isAdded -> requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -112,12 +113,12 @@ class FeedbackFragment : f_2() {
         binding.progressBar.visibility = View.VISIBLE
         if (connectionDetector.hasInternetConnection()) {
             val apiInterface = RetrofitClient.instance.createService(FeedbackService::class.java)
-            apiInterface.sendFeedback(feedback).enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                    if (!E0()) {
+            apiInterface.sendFeedback(feedback).enqueue(object : Callback<FeedbackPojo> {
+                override fun onResponse(call: Call<FeedbackPojo>, response: Response<FeedbackPojo>) {
+                    if (!isAdded) {
                         return
                     }
-                    U1().runOnUiThread {
+                    requireActivity().runOnUiThread {
                         binding.progressBar.visibility = View.GONE
                         // The rating is -1 when no star was set, so only a full 5 reaches
                         // requestReview.
@@ -128,34 +129,36 @@ class FeedbackFragment : f_2() {
                         // Non-200 responses still hide the progress bar and re-enable submit, but
                         // they show no message.
                         if (response.code() == 200) {
-                            Toast.makeText(N(), v0(StringRes.feedbackSubmitted), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, getString(StringRes.feedbackSubmitted), Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
-                    if (!E0()) {
+                override fun onFailure(call: Call<FeedbackPojo>, t: Throwable) {
+                    if (!isAdded) {
                         return
                     }
-                    U1().runOnUiThread {
+                    requireActivity().runOnUiThread {
                         binding.progressBar.visibility = View.GONE
 
                         setSubmitEnabled(true)
 
-                        Toast.makeText(U1(), v0(StringRes.feedbackFailed), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(requireActivity(), getString(StringRes.feedbackFailed), Toast.LENGTH_SHORT).show()
                     }
                 }
             })
         } else {
-            Toast.makeText(N(), v0(StringRes.noInternetConnection), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(StringRes.noInternetConnection), Toast.LENGTH_SHORT).show()
+            binding.progressBar.visibility = View.GONE
+            setSubmitEnabled(true)
         }
     }
 
     private fun setupSubmitButton() {
         binding.submitButton.setOnClickListener {
             if (isRecentClick()) return@setOnClickListener
-            if (E0()) {
-                AppUtils.hideKeyboard(U1())
+            if (isAdded) {
+                AppUtils.hideKeyboard(requireActivity())
 
                 // A rating bar left at 0 is sent as -1 rather than 0.
                 fun getRating() =
@@ -191,7 +194,7 @@ class FeedbackFragment : f_2() {
 
         override fun updateDrawState(textPaint: TextPaint) {
             super.updateDrawState(textPaint)
-            textPaint.color = androidx.core.content.a_2.c(fragment.W1(), ColorResources.linkText)
+            textPaint.color = ContextCompat.getColor(fragment.requireContext(), ColorResources.linkText)
             textPaint.isUnderlineText = true
         }
     }
@@ -234,18 +237,18 @@ class FeedbackFragment : f_2() {
     private fun setSubmitEnabled(isEnabled: Boolean) {
         binding.submitButton.isEnabled = isEnabled
         binding.submitButton.backgroundTintList =
-            androidx.core.content.a_2.d(W1(),
+            ContextCompat.getColorStateList(requireContext(),
                 if (isEnabled) ColorResources.buttonEnabled else ColorResources.buttonDisabled
             )
     }
 
     private fun setupTextWatchers() {
-        TextWatcherUtils.addTextWatcher(binding.etFeedback,
-            object : TextWatcherUtils.TextChangeListener {
+        TextWatcherUtils.instance.addTextWatcher(binding.messageField,
+            object : TextWatcherUtils.TextChangeListener() {
                 override fun onChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Submit becomes available once either a star or some text exists, and is
                     // disabled again when both are cleared.
-                    setSubmitEnabled(binding.ratingBar.rating > 0 || binding.etFeedback.text.isNotEmpty())
+                    setSubmitEnabled(binding.ratingBar.rating > 0 || binding.messageField.text.isNotEmpty())
 
                     updateCharCounter()
 
@@ -253,8 +256,8 @@ class FeedbackFragment : f_2() {
                 }
             }
         )
-        TextWatcherUtils.addTextWatcher(binding.etEmailID,
-            object : TextWatcherUtils.TextChangeListener {
+        TextWatcherUtils.instance.addTextWatcher(binding.emailField,
+            object : TextWatcherUtils.TextChangeListener() {
                 override fun onChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Any edit to the email hides the invalid-email message shown by submitRating.
                     binding.statusView.visibility = View.GONE
@@ -270,23 +273,23 @@ class FeedbackFragment : f_2() {
      * ACTION_VIEW when AppUtils reports the store app installed.
      */
     private fun prepareDialog() {
-        if (E0()) {
+        if (isAdded) {
             dialog = CustomDialog(
-                U1(), "",
-                U1().getString(StringRes.rateAppMessage),
-                U1().getString(StringRes.rateAppPositive),
-                U1().getString(StringRes.rateAppNegative),
+                requireActivity(), "",
+                requireActivity().getString(StringRes.rateAppMessage),
+                requireActivity().getString(StringRes.rateAppPositive),
+                requireActivity().getString(StringRes.rateAppNegative),
                 object : CustomDialog.DialogClickListener {
                     override fun onCancel() {
                         dialog?.dismiss()
-                        U1().w().l()
+                        requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
 
                     override fun onConfirm() {
                         dialog?.dismiss()
-                        U1().w().l()
-                        if (AppUtils.isPlayStoreInstalled(U1())) {
-                            U1().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUri)))
+                        requireActivity().onBackPressedDispatcher.onBackPressed()
+                        if (AppUtils.isPlayStoreInstalled(requireActivity())) {
+                            requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUri)))
                         }
                     }
                 })
@@ -295,34 +298,34 @@ class FeedbackFragment : f_2() {
 
     private fun setupListeners() {
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
-            setSubmitEnabled(rating > 0 || binding.etFeedback.text.isNotEmpty())
+            setSubmitEnabled(rating > 0 || binding.messageField.text.isNotEmpty())
         }
         setupTextWatchers()
         // The privacy-policy text follows the email section, so both appear only while the
         // checkbox is ticked.
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             binding.firstLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
-            binding.tvPrivacyPolicy.visibility = binding.firstLayout.visibility
+            binding.footerView.visibility = binding.firstLayout.visibility
         }
         setupSubmitButton()
     }
 
     private fun setupPolicyLink() {
         // Makes the privacy policy phrase inside tvPrivacyPolicy clickable. A tap opens
-        // ActivityWebView with the policy link and title, and is ignored once E0() is false.
-        highlightText(binding.tvPrivacyPolicy, "" + p0().getString(StringRes.privacyPolicy)) {
-            if (!E0()) {
+        // ActivityWebView with the policy link and title, and is ignored once isAdded is false.
+        highlightText(binding.footerView, "" + resources.getString(StringRes.privacyPolicy)) {
+            if (!isAdded) {
                 return@highlightText
             }
-            openWebView(v0(StringRes.privacyPolicyLink), v0(StringRes.privacyPolicy))
+            openWebView(getString(StringRes.privacyPolicyLink), getString(StringRes.privacyPolicy))
         }
     }
 
     private fun openWebView(link: String, title: String) {
-        val intent = Intent(U1(), ActivityWebView::class.java)
+        val intent = Intent(requireActivity(), ActivityWebView::class.java)
         intent.putExtra("links", link)
         intent.putExtra("title", title)
-        i2(intent)
+        startActivity(intent)
     }
 
     /**
@@ -330,17 +333,17 @@ class FeedbackFragment : f_2() {
      * returned task's o() is already true. On completion it is shown again when n() or o() holds,
      * and otherwise U1().w().l() runs while E0() is true.
      */
-    private fun launchReviewFlow2(req: i_2) {
-        if (!E0()) {
+    private fun launchReviewFlow2(req: Task<ReviewInfo>) {
+        if (!isAdded) {
             return
         }
-        val task = reviewManager.b(U1(), req.l() as b_2)
-        task.o().apply {
+        val task = reviewManager.launchReviewFlow(requireActivity(), req.result as ReviewInfo)
+        task.isSuccessful.apply {
             if (this) {
                 dialog?.show()
             }
-            task.c { flow2 ->
-                if (flow2.n() || flow2.o()) dialog?.show() else if (E0()) U1().w().l()
+            task.addOnCompleteListener { flow2 ->
+                if (flow2.isComplete || flow2.isSuccessful) dialog?.show() else if (isAdded) requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -353,17 +356,17 @@ class FeedbackFragment : f_2() {
      */
     private fun requestReview() {
         prepareDialog()
-        val request = reviewManager.a()
-        request.o().apply {
+        val request = reviewManager.requestReviewFlow()
+        request.isSuccessful.apply {
             if (this) {
                 dialog?.show()
             }
-            request.c { req ->
+            request.addOnCompleteListener { req ->
                 try {
-                    if (!E0()) {
-                        return@c
+                    if (!isAdded) {
+                        return@addOnCompleteListener
                     }
-                    req.o().apply {
+                    req.isSuccessful.apply {
                         if (this) {
                             launchReviewFlow2(req)
                         } else
@@ -374,7 +377,7 @@ class FeedbackFragment : f_2() {
                     dialog?.show()
                 }
             }
-            request.e { dialog?.show() }
+            request.addOnFailureListener { dialog?.show() }
         }
     }
 
@@ -391,7 +394,7 @@ class FeedbackFragment : f_2() {
             playStoreUri: String
         ) =
             FeedbackFragment().apply {
-                c2(Bundle().apply {
+                setArguments(Bundle().apply {
                     putInt("appId", appId)
                     putString("appVersion", appVersion)
                     putInt("appbuildNo", buildNo)
@@ -408,15 +411,15 @@ class FeedbackFragment : f_2() {
      */
     private fun buildFeedback(ratingData: Float, email: String) = FeedbackPojo(
         rating = ratingData,
-        message = binding.etFeedback.text.toString(),
-        app = appId,
-        appversion = appVersion,
-        languagesetting = Locale.getDefault().language,
-        subscriptiondetails = subscriptionDetails,
-        androidversion = Build.VERSION.RELEASE,
-        appbuildno = buildNo,
-        devicename = Build.MANUFACTURER + " " + Build.MODEL,
-        email = email
+        comment = binding.messageField.text.toString(),
+        appId = appId,
+        appVer = appVersion,
+        appLang = Locale.getDefault().language,
+        subStatus = subscriptionDetails,
+        osVer = Build.VERSION.RELEASE,
+        buildNo = buildNo,
+        userAgent = Build.MANUFACTURER + " " + Build.MODEL,
+        emailAddress = email
     )
 
     /**
@@ -424,8 +427,8 @@ class FeedbackFragment : f_2() {
      * email watcher hides again on the next edit.
      */
     private fun submitRating(ratingData: Float) {
-        if (isValidEmail(binding.etEmailID.text.toString())) {
-            submitFeedback(buildFeedback(ratingData, binding.etEmailID.text.toString()))
+        if (isValidEmail(binding.emailField.text.toString())) {
+            submitFeedback(buildFeedback(ratingData, binding.emailField.text.toString()))
         } else {
             setSubmitEnabled(true)
             binding.statusView.visibility = View.VISIBLE
@@ -437,18 +440,18 @@ class FeedbackFragment : f_2() {
      * the limit message, aligned to the start, in the counterLimit color.
      */
     private fun updateCharCounter() {
-        binding.titleView.text = binding.etFeedback.text.length.toString() + "/500"
+        binding.titleView.text = binding.messageField.text.length.toString() + "/500"
         binding.titleView.visibility = View.VISIBLE
-        if (binding.etFeedback.text.length == 500) {
-            binding.titleView.text = v0(StringRes.feedbackLimitReached)
+        if (binding.messageField.text.length == 500) {
+            binding.titleView.text = getString(StringRes.feedbackLimitReached)
             binding.titleView.gravity = Gravity.START
             binding.titleView.setTextColor(
-                androidx.core.content.a_2.c(W1(), ColorResources.counterLimit)
+                ContextCompat.getColor(requireContext(), ColorResources.counterLimit)
             )
         } else {
             binding.titleView.gravity = Gravity.END
             binding.titleView.setTextColor(
-                androidx.core.content.a_2.c(W1(), ColorResources.counterText)
+                ContextCompat.getColor(requireContext(), ColorResources.counterText)
             )
         }
     }
@@ -461,7 +464,7 @@ class FeedbackFragment : f_2() {
      */
     private fun updateWordWarning() {
         if (!binding.checkBox.isChecked) {
-            val s = binding.etFeedback.text.toString()
+            val s = binding.messageField.text.toString()
             val regexSplit = Regex("[\\s]")
             val replaceD = "\\s{2,}"
             val t = s.trim { it <= ' ' }.replace(Regex(replaceD), " ")
@@ -476,21 +479,21 @@ class FeedbackFragment : f_2() {
      * setupPolicyLink runs before setupListeners, so the policy text already carries its span when
      * the checkbox starts toggling its visibility.
      */
-    override fun W0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentFeedbackBinding.inflate(e0(), container, false)
+        binding = FragmentFeedbackBinding.inflate(layoutInflater, container, false)
 
-        appId = V1().getInt("appId")
-        appVersion = V1().getString("appVersion").toString()
-        buildNo = V1().getInt("appbuildNo")
-        subscriptionDetails = V1().getString("subscriptiondetails").toString()
-        playStoreUri = V1().getString("playstoreUri").toString()
-        connectionDetector = ConnectivityHelper(W1())
-        alertBuilder = androidx.appcompat.app.c_2.a_2(W1())
-        reviewManager = d_2.a(W1())
+        appId = requireArguments().getInt("appId")
+        appVersion = requireArguments().getString("appVersion").toString()
+        buildNo = requireArguments().getInt("appbuildNo")
+        subscriptionDetails = requireArguments().getString("subscriptiondetails").toString()
+        playStoreUri = requireArguments().getString("playstoreUri").toString()
+        connectionDetector = ConnectivityHelper(requireContext())
+        alertBuilder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        reviewManager = ReviewManagerFactory.create(requireContext())
 
         setupPolicyLink()
         setupListeners()
@@ -502,10 +505,10 @@ class FeedbackFragment : f_2() {
      * After super.i1(), hides the keyboard, but only while E0() still holds, so U1() is only
      * reached then.
      */
-    override fun i1() {
-        super.i1()
-        if (E0()) {
-            AppUtils.hideKeyboard(U1())
+    override fun onPause() {
+        super.onPause()
+        if (isAdded) {
+            AppUtils.hideKeyboard(requireActivity())
         }
     }
 }

@@ -6,18 +6,18 @@ import java.util.List;
 
 public interface ActivityCallbacks {
     List getItems();
-    void onDismiss();
+    void onLifetimePurchased();
     void showMessage(String msg, String selectedProduct);
-    void onPause2();
+    void onAdFreePurchased();
     void onRefresh();
-    Activity getActivity();
-    String getUrl();
-    String getTitle();
-    String getPackageName();
-    String getAppName();
-    void onStart();
-    void onStop();
+    Activity getHostActivity();
+    String getAdFreeProductId();
+    String getAnnualProductId();
+    String getMonthlyProductId();
+    String getLifetimeProductId();
+    void onAnnualPurchased();
+    void onMonthlyPurchased();
     void showItems(List itemsList);
     void onResume2();
-    com.android.billingclient.api.a_2 getUpdateManager();
+    com.android.billingclient.api.BillingClient getBillingClient();
 }

@@ -3,18 +3,18 @@ package com.example.commoncodelibrary.interfaces;
 import android.app.Activity;
 
 public interface ActivityHost  {
-    void onDismiss();
-    void onLoad();
-    void onRetry();
+    void onLifetimePurchased();
+    void onPurchasesRevoked();
+    void onPurchaseStateChanged();
 
-    String getUrl();
-    void onPause3();
-    Activity getActivity();
-    String getTitle();
-    String getPackageName();
-    String getAppName();
-    com.android.billingclient.api.a_2 getUpdateManager();
-    void onStart();
-    void onStop();
+    String getAdFreeProductId();
+    void onAdFreePurchased();
+    Activity getHostActivity();
+    String getAnnualProductId();
+    String getMonthlyProductId();
+    String getLifetimeProductId();
+    com.android.billingclient.api.BillingClient getBillingClient();
+    void onAnnualPurchased();
+    void onMonthlyPurchased();
 
 }

@@ -1,24 +1,25 @@
 package com.example.commoncodelibrary.services;
 
-import S7.z_2;
-
-import X5.r_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public final class RetrofitClient {
     public static final RetrofitClient instance = new RetrofitClient();
-    private static final r_2 moshi = new r_2.a_2().a(new Z5.b_2()).b();
+    private static final Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
-    private static final z_2 httpClient = new z_2.a_2()
-            .K(false)
-            .d(70L, TimeUnit.SECONDS)
-            .L(70L, TimeUnit.SECONDS)
-            .J(70L, TimeUnit.SECONDS)
-            .b();
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .retryOnConnectionFailure(false)
+            .connectTimeout(70L, TimeUnit.SECONDS)
+            .writeTimeout(70L, TimeUnit.SECONDS)
+            .readTimeout(70L, TimeUnit.SECONDS)
+            .build();
 
     private static final Retrofit retrofit = new Retrofit.Builder()
             .baseUrl("http://services.appvendor.example:1002/")
@@ -30,7 +31,7 @@ public final class RetrofitClient {
         // prevent instantiation
     }
 
-    public final Object createService(Class serviceClass) {
+    public final <T> T createService(Class<T> serviceClass) {
         return retrofit.create(serviceClass);
     }
 }

@@ -31,7 +31,7 @@ class AdImageView(
     @SuppressLint("NewApi")
     override fun setImageResource(resId: Int) {
         // load the original bitmap
-        CoroutineScope(DispatcherProvider.default).launch {
+        CoroutineScope(DispatcherProvider.primaryDispatcher).launch {
             val bitmap = BitmapFactory.decodeResource(resources, resId)
 
             // Create a mutable bitmap of the same size and draw the original onto it
@@ -69,7 +69,7 @@ class AdImageView(
             paint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             // The text is drawn and the bitmap set on the serial dispatcher, after the background
             // fill has finished.
-            withContext(DispatcherProvider.serial) {
+            withContext(DispatcherProvider.serialDispatcher) {
                 // The baseline sits at the text size, so the glyphs rise upward from inside the
                 // box.
                 canvas.drawText("Ad", 0.5f + metrics.density, adjustedSize.toFloat(), paint)

@@ -4,12 +4,12 @@ import com.example.commoncodelibrary.AppIds;
 import com.example.commoncodelibrary.model.AndroidAds;
 import com.example.commoncodelibrary.model.WindowsAds;
 
-import d6.p_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 final public class AdsProvider {
     public static final AdsProvider instance;
@@ -18,7 +18,7 @@ final public class AdsProvider {
     }
 
     private final List getAndroidAds() {
-        return p_2.m(new AndroidAds[]{
+        return CollectionsKt.listOf(new AndroidAds[]{
                 new AndroidAds(1, "Medical Reminder", "market://details?id=com.medical_reminder", "https://play.google.com/store/apps/details?id=com.medical_reminder", AppIds.MEDICAL_REMINDER),
                 new AndroidAds(2, "Senior Safety Phone", "market://details?id=com.senior_safety_phone", "https://play.google.com/store/apps/details?id=com.senior_safety_phone", AppIds.SENIOR_SAFETY_PHONE),
                 new AndroidAds(3, "Vision Enhancer", "market://details?id=com.vision_enhancer", "https://play.google.com/store/apps/details?id=com.vision_enhancer", AppIds.VISION_ENHANCER),
@@ -30,8 +30,8 @@ final public class AdsProvider {
         });
     }
 
-    public final List buildAndroidAdList(int type, ArrayList androidAd) {
-        Collection destination = new ArrayList(p_2.u(androidAd, 10));
+    public final List buildAndroidAdList(int type, List androidAd) {
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(androidAd, 10));
         Iterator iterator = androidAd.iterator();
 
         while(iterator.hasNext()) {
@@ -40,13 +40,13 @@ final public class AdsProvider {
             destination.add(ad);
         }
 
-        List<AndroidAds> androidAdsList = p_2.D0(destination);
+        List<AndroidAds> androidAdsList = CollectionsKt.toMutableList(destination);
         androidAdsList.add(new AndroidAds(type, "Premium", "", "", AppIds.PREMIUM));
         return androidAdsList;
     }
 
     public final List getWindowsAds() {
-        return p_2.m(new WindowsAds[]{new WindowsAds(1, "SMP", "this", AppIds.SMP), new WindowsAds(2, "AFM", "this", AppIds.AFM), new WindowsAds(3, "MSRP", "this", AppIds.MSRP)});
+        return CollectionsKt.listOf(new WindowsAds[]{new WindowsAds(1, "SMP", "this", AppIds.SMP), new WindowsAds(2, "AFM", "this", AppIds.AFM), new WindowsAds(3, "MSRP", "this", AppIds.MSRP)});
     }
 
     static {

@@ -1,41 +1,43 @@
 package com.example.commoncodelibrary.utils;
 
-import I7.B_2;
-import I7.T_2;
-import I7.y0_2;
-
-import c6.i_2;
-import c6.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 final public class DispatcherProvider {
     public static final DispatcherProvider instance;
+    /** The same dispatchers as statics, the way Kotlin callers read them. */
+    public static final CoroutineDispatcher primaryDispatcher;
+    public static final MainCoroutineDispatcher serialDispatcher;
     private static int lowPriority;
     private static int highPriority;
 
-    private static final i_2 lazyPrimaryDispatcher;
-    private static final i_2 lazyBaseDispatcher;
-    private static final i_2 lazySerialDispatcher;
+    private static final Lazy lazyPrimaryDispatcher;
+    private static final Lazy lazyBaseDispatcher;
+    private static final Lazy lazySerialDispatcher;
 
     private DispatcherProvider() {}
 
-    private static final B_2 createPrimaryDispatcher() {
-        return T_2.a();
+    private static final CoroutineDispatcher createPrimaryDispatcher() {
+        return Dispatchers.getDefault();
     }
 
-    private static final B_2 createBaseDispatcher() {
-        return T_2.b();
+    private static final CoroutineDispatcher createBaseDispatcher() {
+        return Dispatchers.getIO();
     }
 
-    private static final y0_2 createSerialDispatcher() {
-        return T_2.c();
+    private static final MainCoroutineDispatcher createSerialDispatcher() {
+        return Dispatchers.getMain();
     }
 
-    public final B_2 getPrimaryDispatcher() {
-        return (B_2)lazyPrimaryDispatcher.getValue();
+    public final CoroutineDispatcher getPrimaryDispatcher() {
+        return (CoroutineDispatcher)lazyPrimaryDispatcher.getValue();
     }
 
-    public final y0_2 getSerialDispatcher() {
-        return (y0_2) lazyBaseDispatcher.getValue();
+    public final MainCoroutineDispatcher getSerialDispatcher() {
+        return (MainCoroutineDispatcher) lazyBaseDispatcher.getValue();
     }
 
     static {
@@ -43,8 +45,10 @@ final public class DispatcherProvider {
         lowPriority = 1;
         highPriority = 2;
 
-        lazyPrimaryDispatcher = j_2.b(DispatcherProvider::createBaseDispatcher);
-        lazyBaseDispatcher = j_2.b(DispatcherProvider::createSerialDispatcher);
-        lazySerialDispatcher = j_2.b(DispatcherProvider::createPrimaryDispatcher);
+        lazyPrimaryDispatcher = LazyKt.lazy(DispatcherProvider::createBaseDispatcher);
+        lazyBaseDispatcher = LazyKt.lazy(DispatcherProvider::createSerialDispatcher);
+        lazySerialDispatcher = LazyKt.lazy(DispatcherProvider::createPrimaryDispatcher);
+        primaryDispatcher = instance.getPrimaryDispatcher();
+        serialDispatcher = instance.getSerialDispatcher();
     }
 }
