@@ -29,8 +29,8 @@ class AdController(
     private val context: Context
 ) {
 
-    private var androidAds: List<AndroidAds> = AdsProvider.buildAndroidAdList(4, listOf(0, 1, 4))
-    private var windowsAds: List<WindowsAds> = AdsProvider.windowsAds
+    private var androidAds: List<AndroidAds> = AdsProvider.instance.buildAndroidAdList(4, listOf(0, 1, 4))
+    private var windowsAds: List<WindowsAds> = AdsProvider.instance.windowsAds
     private var adLoaded = false
     private val adHelper = ConnectivityHelper(context)
 
@@ -94,7 +94,7 @@ class AdController(
             if (androidAds[ad].id == 4) {
                 val fragment = UpgradeFragment()
 
-                hideAds()
+                hideBanner()
                 AppSettings.ready = true
                 AppSettings.activeFragment = (context as NavigationMainActivity).currentFragment
                 AppSettings.prefix = (context).title.toString()
@@ -128,7 +128,7 @@ class AdController(
         }
     }
 
-    fun refreshAds() {
+    fun showBanner() {
         if (GlobalMethods.isAdFreeOrPremium()) {
             adContainer.visibility = View.GONE
         } else {
@@ -140,8 +140,8 @@ class AdController(
         }
     }
 
-    fun hideAds() { adContainer.visibility = View.GONE }
+    fun hideBanner() { adContainer.visibility = View.GONE }
 
-    fun stopRefresh() = handler.removeCallbacks(loadAdRunnable)
+    fun pauseBanner() = handler.removeCallbacks(loadAdRunnable)
 
 }

@@ -4,17 +4,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 
 import com.example.commoncodelibrary.utils.SecurePreferences;
 
-import coroutines.Dispatcher;
-import coroutines.DispatcherProvider;
-import coroutines.MainDispatcher;
+import com.example.commoncodelibrary.utils.DispatcherProvider;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Process-wide singleton. All state is static, lives until the process ends, and is lost on
@@ -23,44 +21,45 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppSettings {
 
     public static final AppSettings INSTANCE = new AppSettings();
-    private static final Uri phoneUri;
-    private static int limit = 0;
-    private static String label = "";
-    private static boolean syncEnabled = true;
-    private static boolean permissionsGranted = false;
-    private static boolean loading = false;
-    private static boolean syncing = false;
-    private static boolean dialogShown = false;
-    private static boolean rationaleShown = false;
-    private static int expiry = 0;
-    private static int offset = 0;
-    private static int position = 0;
-    private static int pageSize = 0;
-    private static int maxRetries = 0;
-    private static int syncCount = 0;
-    private static int batchSize = 0;
+    public static final Uri phoneUri;
+    public static int limit = 0;
+    public static String label = "";
+    public static boolean syncEnabled = true;
+    public static boolean permissionsGranted = false;
+    public static boolean loading = false;
+    public static boolean syncing = false;
+    public static boolean dialogShown = false;
+    public static boolean rationaleShown = false;
+    public static int expiry = 0;
+    public static int offset = 0;
+    public static int position = 0;
+    public static int pageSize = 0;
+    public static int maxRetries = 0;
+    public static int syncCount = 0;
+    public static int batchSize = 0;
+    public static int scanDelay = 0;
+    public static boolean homeVisible = false;
     /**
      * getIntervals hands out this array itself, so any change a caller makes is seen by everyone.
      */
-    private static String[] intervals = {"30", "25", "20", "15", "10", "5"};
-    private static int maxItems = 0;
-    private static String prefix = "";
-    private static String statusText = "";
+    public static String[] intervals = {"30", "25", "20", "15", "10", "5"};
+    public static int maxItems = 0;
+    public static String prefix = "";
+    public static String statusText = "";
     /**
-     * Created on first access and then cached. Every caller gets the same array.
+     * Created once, when the class loads. Every caller gets the same array.
      */
-    private static final Lazy vibrationPattern = LazyKt.lazy(() -> {
-        return createVibrationPattern();
-    });
-    private static f_2 activeFragment = null;
+    public static final long[] vibrationPattern = createVibrationPattern();
+    public static final String[] requiredPermissions = createRequiredPermissions();
+    public static Fragment activeFragment = null;
     public static SecurePreferences sharedPrefs = null;
     /**
      * Both dispatchers are fetched once, at class load.
      */
-    private static final Dispatcher scope = DispatcherProvider.backgroundDispatcher();
-    private static final MainDispatcher dispatcher = DispatcherProvider.mainDispatcher();
-    private static boolean ready = false;
-    private static boolean locationEnabled = false;
+    public static final CoroutineDispatcher scope = DispatcherProvider.primaryDispatcher;
+    public static final MainCoroutineDispatcher dispatcher = DispatcherProvider.serialDispatcher;
+    public static boolean ready = false;
+    public static boolean locationEnabled = false;
 
     static {
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -104,7 +103,7 @@ public final class AppSettings {
         return locationEnabled;
     }
 
-    public final void setLocationEnabled(boolean isLocationEnabled) {
+    public static void setLocationEnabled(boolean isLocationEnabled) {
         locationEnabled = isLocationEnabled;
     }
 
@@ -140,7 +139,7 @@ public final class AppSettings {
         return rationaleShown;
     }
 
-    public final void setRationaleShown(boolean value) {
+    public static void setRationaleShown(boolean value) {
         rationaleShown = value;
     }
 
@@ -176,7 +175,7 @@ public final class AppSettings {
         return maxRetries;
     }
 
-    public final void setMaxRetries(int value) {
+    public static void setMaxRetries(int value) {
         maxRetries = value;
     }
 
@@ -221,16 +220,16 @@ public final class AppSettings {
      * API 29 requests both fine and coarse location. Every other level requests fine location
      * only.
      */
-    public final String[] getRequiredPermissions() {
+    private static String[] createRequiredPermissions() {
         int sdkInt = Build.VERSION.SDK_INT;
         return sdkInt == 29 ? new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
     }
 
     public final long[] getVibrationPattern() {
-        return (long[]) vibrationPattern.getValue();
+        return vibrationPattern;
     }
 
-    public final void setActiveFragment(f_2 fragment) {
+    public final void setActiveFragment(Fragment fragment) {
         activeFragment = fragment;
     }
 
@@ -252,11 +251,11 @@ public final class AppSettings {
         sharedPrefs = securePreferences;
     }
 
-    public final Dispatcher getScope() {
+    public final CoroutineDispatcher getScope() {
         return scope;
     }
 
-    public final MainDispatcher getDispatcher() {
+    public final MainCoroutineDispatcher getDispatcher() {
         return dispatcher;
     }
 

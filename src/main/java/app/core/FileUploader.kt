@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.google.gson.Gson
+import com.myapplication.R
 import com.myapplication.pojo.FailedFile
 import com.myapplication.pojo.FailedFileTop
 import com.myapplication.pojo.SOSTop
@@ -98,9 +99,8 @@ class FileUploader(
         // This is Kotlin's String.hashCode, a 32-bit value that can be negative, sent as decimal
         // text.
         uploadData.put("x-emailhashcode", failedFile!!.emailId.hashCode().toString())
-        // "hh" is the 12-hour clock and the pattern has no AM/PM marker, so the morning and
-        // evening of the same day format alike.
-        val dateFormat: Format = SimpleDateFormat("hh:mm:ss dd/MM/yyyy", Locale.US)
+        // "HH" is the 24-hour clock, so the morning and evening of the same day stay apart.
+        val dateFormat: Format = SimpleDateFormat("HH:mm:ss dd/MM/yyyy", Locale.US)
         uploadData.put("x-recordedtime", dateFormat.format(failedFile!!.recordedTime))
         uploadData.put("x-receiveremail", failedFile!!.receiverEmail)
 
@@ -130,7 +130,7 @@ class FileUploader(
     private fun initFailedFile(statusCode: Int, recordedFile: File?) {
         val calendar = Calendar.getInstance()
 
-        var sharedPref = AppSettings.sharedPreferences
+        var sharedPref = AppSettings.sharedPrefs
         var json = sharedPref.getString("sos_list", null)
         // A missing "sos_list" key gives null JSON here, and the code goes on to read sosPojos
         // from the parsed result.
@@ -151,14 +151,14 @@ class FileUploader(
 
         val maybeLoc = getLocation()
 
-        sharedPref = AppSettings.sharedPreferences
+        sharedPref = AppSettings.sharedPrefs
         val emailId = sharedPref.getString("signed_in_email_id", "none")!!
         val uuid: UUID = UUID.randomUUID()
         val randomUUIDString: String = uuid.toString()
-        sharedPref = AppSettings.sharedPreferences
+        sharedPref = AppSettings.sharedPrefs
         val userName = sharedPref.getString("signed_in_display_name", "")!!
 
-        sharedPref = AppSettings.sharedPreferences
+        sharedPref = AppSettings.sharedPrefs
         val alertEmails = sharedPref.getString("userEnteredAlertEmailAddress", "")
         failedFile = FailedFile(
             userName,
@@ -179,7 +179,7 @@ class FileUploader(
     private fun getLocation(): Triple<String?, String?, String?> {
         var latlng: Triple<String?, String?, String?>
 
-        val sharedPref = AppSettings.sharedPreferences
+        val sharedPref = AppSettings.sharedPrefs
         var address: String = getLastAddress()
         // if last known address is indeed obtained properly then proceed
         if (address != context.resources.getString(R.string.empty_string)) {
@@ -215,7 +215,7 @@ class FileUploader(
     }
 
     private fun getLastAddress(): String {
-        val sharedPref = AppSettings.sharedPreferences
+        val sharedPref = AppSettings.sharedPrefs
         return sharedPref.getString("last_address", context.resources.getString(R.string.empty_string))!!
     }
 
@@ -245,7 +245,7 @@ class FileUploader(
         CoroutineScope(AppSettings.scope).launch {
             uploadLimiter.acquire()
             try {
-                val retrofit: Retrofit? = RetrofitClient.getRetrofit()
+                val retrofit: Retrofit? = RetrofitClient.getRetrofit(context)
                 val uploadApis = retrofit!!.create(UploadApi::class.java)
                 val requestFile: RequestBody =
                     recordedFile!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -442,7 +442,7 @@ class FileUploader(
     private fun storeFailedFile(failedFile: FailedFile) {
         val USERNAMES_KEY = "failed_files_json"
         // Fetch the stored failed files JSON from SharedPreferences
-        val sharedPref = AppSettings.sharedPreferences
+        val sharedPref = AppSettings.sharedPrefs
 
         // A missing key is treated as an empty list, so the first failure creates the stored JSON.
         var json = sharedPref.getString(USERNAMES_KEY, "{\"failedFiles\":[]}")
@@ -487,7 +487,7 @@ class FileUploader(
         get() {
             val USERNAMES_KEY: String? = "failed_files_json"
             // Fetch the stored failed files JSON from SharedPreferences
-            val sharedPref = AppSettings.sharedPreferences
+            val sharedPref = AppSettings.sharedPrefs
             var json: String? = sharedPref.getString(USERNAMES_KEY, "{\"failedFiles\":[]}")
             // Parse the existing JSON object into a FailedFileTop object
             val failedFileTop: FailedFileTop = gson.fromJson(json, FailedFileTop::class.java)
@@ -502,7 +502,7 @@ class FileUploader(
 
         try {
             // Fetch the stored failed files JSON from SharedPreferences
-            val sharedPref = AppSettings.sharedPreferences
+            val sharedPref = AppSettings.sharedPrefs
             val json = sharedPref.getString(USERNAMES_KEY, "{\"failedFiles\":[]}")
             // Parse the existing JSON object into a FailedFileTop object
             val failedFileTop: FailedFileTop = gson.fromJson(json, FailedFileTop::class.java)

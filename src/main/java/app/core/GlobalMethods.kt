@@ -1,11 +1,5 @@
 package app.core
 
-import F2.A_2
-import F2.f_2
-import F2.t_2
-
-import G3.e_2
-
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -27,6 +21,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -37,8 +32,10 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 
-import com.example.commoncodelibrary.dialogs.ConfirmDialog
+import com.example.commoncodelibrary.dialogs.CustomDialog
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.Gson
 import com.myapplication.R
 import com.myapplication.activity.NavigationMainActivity
@@ -48,8 +45,6 @@ import com.myapplication.pojo.ScheduleSettingsTop
 import com.myapplication.receiver.AlarmReceiver
 import com.myapplication.services.UploadMediaFilesWorker
 import com.myapplication.worker.RetryWorker
-
-import d3.h_2
 
 import io.sentry.android.core.SentryLogcatAdapter
 
@@ -176,7 +171,7 @@ object GlobalMethods {
      */
     fun cancelPeriodicUpload(context: Context) {
         WorkManager.getInstance(context.applicationContext)
-            .b("UploadMediaFilesPeriodicWorker")
+            .cancelUniqueWork("UploadMediaFilesPeriodicWorker")
         Log.d("GlobalMethods","Periodic job cancelled")
     }
 
@@ -216,20 +211,20 @@ object GlobalMethods {
     fun showSosNotification(context: Context, notificationDes: String, id: Int) {
         createSosChannel(context)
         val notification = NotificationCompat.Builder(context, "112")
-            .j(null)
-            .i(notificationDes)
-            .y(NotificationCompat.c_2().h(notificationDes))
-            .w(R.drawable.ic_notification_icon)
-            .v(NotificationCompat.PRIORITY_HIGH)
-            .f(NotificationCompat.CATEGORY_ALARM)
-            .q("SOS Notification")
+            .setContentTitle(null)
+            .setContentText(notificationDes)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(notificationDes))
+            .setSmallIcon(R.drawable.ic_notification_icon)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setCategory(NotificationCompat.CATEGORY_ALARM)
+            .setGroup("SOS Notification")
             .build()
         val notificationManager = NotificationManagerCompat.from(context)
 
         // From Android 13 POST_NOTIFICATIONS is a runtime permission; without it the notification
         // is quietly not posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (androidx.core.content.a_2.a(context, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 // Without the notification permission nothing is shown.
@@ -245,7 +240,8 @@ object GlobalMethods {
 
     fun getColumnCount(context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
-        return h_2.a(context, displayMetrics.widthPixels).c(context)
+        // The adaptive banner size takes the width in dp.
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (displayMetrics.widthPixels / displayMetrics.density).toInt()).getHeightInPixels(context)
     }
 
     /**
@@ -415,13 +411,13 @@ object GlobalMethods {
         // pending retry; REPLACE drops an older retry for the same pair.
         val workRequest = OneTimeWorkRequest.Builder(RetryWorker::class.java)
             .setInputData(data)
-            .l(1, TimeUnit.MINUTES)
+            .setInitialDelay(1, TimeUnit.MINUTES)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
-            .a("${uniqueName}_${contactNumber}")
+            .addTag("${uniqueName}_${contactNumber}")
             .build()
 
         // REPLACE cancels any queued retry with the same name before queueing this one.
-        WorkManager.getInstance(context).f("${uniqueName}_${contactNumber}", ExistingWorkPolicy.REPLACE, workRequest)
+        WorkManager.getInstance(context).enqueueUniqueWork("${uniqueName}_${contactNumber}", ExistingWorkPolicy.REPLACE, workRequest)
     }
 
     fun isAdFreeOrPremium(): Boolean {
@@ -436,8 +432,8 @@ object GlobalMethods {
     }
 
      fun isPlayServicesAvailable(activity:Activity): Boolean {
-        val googleApiAvailability = e_2.n()
-        val status = googleApiAvailability.g(activity)
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        val status = googleApiAvailability.isGooglePlayServicesAvailable(activity)
 
         return status == ConnectionResult.SUCCESS
     }
@@ -471,14 +467,14 @@ object GlobalMethods {
     fun showConfirmDialog(activity: Activity) {
         // Declared first so the listener can refer to the dialog it belongs to.
         var confirmDialog: Dialog? = null
-        confirmDialog = ConfirmDialog(
+        confirmDialog = CustomDialog(
             activity,
             "",
             activity.getString(R.string.require_permissions),
             activity.getString(R.string.open_settings),
             activity.getString(R.string.not_now),
-            object : ConfirmDialog.Listener {
-                override fun onClose() {
+            object : CustomDialog.DialogClickListener {
+                override fun onCancel() {
                     // Closing dismisses the dialog and ends the activity; the dialog cannot be
                     // cancelled any other way.
                     confirmDialog?.dismiss()

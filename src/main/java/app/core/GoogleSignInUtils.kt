@@ -107,12 +107,12 @@ class GoogleSignInUtils {
         val credentialRequest =
             GetCredentialRequest.Builder().addCredentialOption(option).build()
         val credentialManager = CredentialManager.create(activity)
-        lifecycleOwner.lifecycleScope.launch(DispatcherProvider.primary) {
+        lifecycleOwner.lifecycleScope.launch(DispatcherProvider.primaryDispatcher) {
             try {
                 val result = credentialManager.getCredential(activity, credentialRequest)
                 // The response is handled on the serial dispatcher, and the toasts and onSuccess
                 // run there.
-                withContext(DispatcherProvider.serial) {
+                withContext(DispatcherProvider.serialDispatcher) {
                     handleCredential(
                         activity = activity, result = result, callback = onSuccess
                     )

@@ -14,7 +14,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.core.app.NotificationCompat
-import com.example.commoncodelibrary.dialogs.ConfirmDialog
+import com.example.commoncodelibrary.dialogs.CustomDialog
 import com.example.commoncodelibrary.utils.DispatcherProvider
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -31,7 +31,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
- * Holds a single ConfirmDialog reference, so opening a second GPS dialog replaces the one stored
+ * Holds a single CustomDialog reference, so opening a second GPS dialog replaces the one stored
  * in dialog.
  */
 object LocationUtils {
@@ -40,7 +40,8 @@ object LocationUtils {
     private const val NOTIFICATION_ID_GPS = 1024
     private const val PENDING_REQUEST_CODE_GPS = 4
 
-    private var dialog: ConfirmDialog? = null
+    var dialog: CustomDialog? = null
+        private set
 
     private fun createGpsChannel(notificationManager: NotificationManager) {
         val notificationChannel =
@@ -61,7 +62,7 @@ object LocationUtils {
      * throws an IOException.
      */
     suspend fun reverseGeocode(context: Context?, latitude: Double, longitude: Double): String? =
-        withContext(DispatcherProvider.primary) {
+        withContext(DispatcherProvider.primaryDispatcher) {
             try {
                 // A null context throws a NullPointerException here, which the IOException handler
                 // does not catch.
@@ -98,12 +99,12 @@ object LocationUtils {
 
     /**
      * Six decimals give about 0.1 m of latitude; for example 12.3456789 is rendered as "12.345679"
-     * in the default locale.
+     * in every locale.
      */
     fun formatCoordinate(value: Double?): String {
-        // In locales that use a decimal comma the output contains a comma, which would split the q
-        // parameter in the maps URL.
-        return String.format(Locale.getDefault(), "%.6f", value)
+        // Locale.ROOT keeps the decimal point, so the value reads back with toDouble() and does not
+        // split the q parameter of the maps URL in decimal-comma locales.
+        return String.format(Locale.ROOT, "%.6f", value)
     }
 
     fun buildMapsUrl(latitude: String?, longitude: String?): String {
@@ -115,8 +116,6 @@ object LocationUtils {
             ""
         }
     }
-
-    fun getDialog() = dialog
 
     fun isGpsEnabled(context: Context): Boolean {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -199,20 +198,20 @@ object LocationUtils {
     }
 
     fun showGpsDialog(context: Context) {
-        val confirmDialog = ConfirmDialog(context, "",
+        val confirmDialog = CustomDialog(context, "",
             context.getString(R.string.turn_on_gps),
             context.getString(R.string.notify),
             context.getString(R.string.cancel),
-            object : ConfirmDialog.Listener {
+            object : CustomDialog.DialogClickListener {
                 // The negative button opens the system location settings, and the positive button
                 // posts the reminder notification.
-                override fun onNegative() {
+                override fun onCancel() {
                     dialog?.dismiss()
                     val intent = Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     context.startActivity(intent)
                 }
 
-                override fun onPositive() {
+                override fun onConfirm() {
                     showGpsNotification(context);
                     dialog?.dismiss()
                 }

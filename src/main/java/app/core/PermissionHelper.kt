@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import com.example.commoncodelibrary.dialogs.DialogClickListener
-import com.example.commoncodelibrary.dialogs.DialogUtils
+import com.example.commoncodelibrary.dialogs.PermissionDeniedListener
+import com.example.commoncodelibrary.dialogs.PermissionDialogHelper
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -61,9 +61,9 @@ object PermissionHelper {
          * Grant and denial are both reported through callbacks, and a rationale dialog follows
          * every denial.
          */
-        fun requestSmsPermission(activity: Activity, onPermissionGranted: () -> Unit, onPermissionDenied: (Boolean) -> Unit = {}) {
+        fun requestSmsPermission(activity: Activity, onGranted: () -> Unit, onDenied: (Boolean) -> Unit = {}) {
             Dexter.withContext(activity).withPermission(Manifest.permission.SEND_SMS)
-                .withListener(SmsPermissionListener(onPermissionGranted, onPermissionDenied, activity)).check()
+                .withListener(SmsPermissionListener(onGranted, onDenied, activity)).check()
         }
 
         private class SmsPermissionListener(
@@ -84,7 +84,7 @@ object PermissionHelper {
             override fun onPermissionDenied(response: PermissionDeniedResponse) {
                 onDenied(response.isPermanentlyDenied)
                 // Both the denial callback and the rationale dialog run on every denial. The OK
-                // path in that dialog re-requests SEND_SMS, not the camera permission.
+                // path in that dialog re-requests SEND_SMS.
                 showCameraRationaleDialog(activity, response.isPermanentlyDenied) { onGranted() }
             }
 
@@ -109,7 +109,7 @@ object PermissionHelper {
      */
     fun showSmsRationaleDialog(activity: Activity, isPermanentlyDenied: Boolean) {
         if (isPermanentlyDenied)
-            DialogUtils.showSettingsDialog(
+            PermissionDialogHelper.INSTANCE.showSecondDeniedDialog(
                 activity,
                 activity.getString(R.string.permission_need),
                 activity.getString(R.string.sms_permission_additional_message),
@@ -118,7 +118,7 @@ object PermissionHelper {
                 activity.getString(R.string.cancel)
             ) { onSmsRationaleDismissed() }
         else
-            DialogUtils.showAlertDialog(
+            PermissionDialogHelper.INSTANCE.showFirstDeniedDialog(
                 activity,
                 activity.getString(R.string.retry),
                 activity.getString(R.string.sms_permission_additional_message),
@@ -131,15 +131,15 @@ object PermissionHelper {
 
     private fun onSmsRationaleDismissed() {}
 
-    private class MainActivityRedirect(private val activity: Activity) : DialogClickListener {
-        override fun onNegativeClick() {
+    private class MainActivityRedirect(private val activity: Activity) : PermissionDeniedListener {
+        override fun onSecondaryClick() {
         }
 
         /**
          * The cast throws ClassCastException unless this dialog was shown from a
          * NavigationMainActivity.
          */
-        override fun onPositiveClick() {
+        override fun onPrimaryClick() {
             (activity as NavigationMainActivity).requestNotificationPermission()
         }
     }
@@ -207,7 +207,7 @@ object PermissionHelper {
         onOkClicked: () -> Unit
     ) {
         if (isPermanentlyDenied)
-            DialogUtils.showSettingsDialog(
+            PermissionDialogHelper.INSTANCE.showSecondDeniedDialog(
                 activity,
                 activity.getString(R.string.permission_need),
                 activity.getString(R.string.contact_permission_msg),
@@ -216,17 +216,17 @@ object PermissionHelper {
                 activity.getString(R.string.cancel)
             ) { onContactsRationaleDismissed() }
         else
-            DialogUtils.showAlertDialog(
+            PermissionDialogHelper.INSTANCE.showFirstDeniedDialog(
                 activity,
                 activity.getString(R.string.retry),
                 activity.getString(R.string.contact_permission_msg),
                 null,
                 activity.getString(R.string.ok),
-                object : DialogClickListener {
-                    override fun onNegativeClick() {
+                object : PermissionDeniedListener {
+                    override fun onSecondaryClick() {
                     }
 
-                    override fun onPositiveClick() {
+                    override fun onPrimaryClick() {
                         onOkClicked()
                     }
                 }
@@ -277,21 +277,21 @@ object PermissionHelper {
         isPermanentlyDenied: Boolean,
         onOkClicked: () -> Unit
     ) {
-        // A permanent denial goes to settings. Otherwise OK retries via SEND_SMS, whatever
-        // onOkClicked does.
+        // The SMS denial's dialog: a permanent denial goes to settings. Otherwise OK retries
+        // SEND_SMS, whatever onOkClicked does.
         if (isPermanentlyDenied)
-            DialogUtils.showSettingsDialog(
+            PermissionDialogHelper.INSTANCE.showSecondDeniedDialog(
                 activity,
                 activity.getString(R.string.permission_need),
-                activity.getString(R.string.camera_permission_msg),
-                activity.getString(R.string.go_to_settings_open_settings) + activity.getString(R.string.camera_permission_msg2),
+                activity.getString(R.string.sms_permission_additional_message),
+                activity.getString(R.string.go_to_settings_open_settings) + activity.getString(R.string.core_sms_permission_msg2),
                 activity.getString(R.string.settings),
                 activity.getString(R.string.cancel)
             ) { onCameraRationaleDismissed() }
-        else DialogUtils.showAlertDialog(
+        else PermissionDialogHelper.INSTANCE.showFirstDeniedDialog(
             activity,
             activity.getString(R.string.retry),
-            activity.getString(R.string.camera_permission_msg),
+            activity.getString(R.string.sms_permission_additional_message),
             null,
             activity.getString(R.string.ok),
             SmsRetryCallback(activity, onOkClicked)
@@ -301,30 +301,33 @@ object PermissionHelper {
     private class SmsRetryCallback(
         private val activity: Activity,
         private val onOkClicked: () -> Unit
-    ) : DialogClickListener {
-        override fun onNegativeClick() {
+    ) : PermissionDeniedListener {
+        override fun onSecondaryClick() {
         }
 
         /**
          * Confirming re-requests SEND_SMS and passes onOkClicked on as its grant callback, so
          * onOkClicked runs only once that permission is granted.
          */
-        override fun onPositiveClick() {
+        override fun onPrimaryClick() {
             requestSmsPermission(activity, { onOkClicked() })
         }
     }
 
     private fun onCameraRationaleDismissed() {}
 
-    // Audio Permission
-    fun requestSmsAndAudioPermissions(activity: Activity) {
+    // Audio Permission; once granted, onGranted runs (by default the audio recording starts)
+    fun requestSmsAndAudioPermissions(
+        activity: Activity,
+        onGranted: () -> Unit = { activity.startActivity(Intent(activity, RecordAudioActivity::class.java)) }
+    ) {
         Dexter.withContext(activity)
             .withPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECORD_AUDIO)
-            .withListener(RecordAudioPermissionListener(activity))
+            .withListener(RecordAudioPermissionListener(activity, onGranted))
             .check()
     }
 
-    private class RecordAudioPermissionListener(private val activity: Activity) :
+    private class RecordAudioPermissionListener(private val activity: Activity, private val onGranted: () -> Unit) :
         MultiplePermissionsListener {
         /**
          * Both SEND_SMS and RECORD_AUDIO must be granted. Any refusal shows the dialog with
@@ -332,7 +335,7 @@ object PermissionHelper {
          */
         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
             if (report.areAllPermissionsGranted()) {
-                activity.startActivity(Intent(activity, RecordAudioActivity::class.java))
+                onGranted()
             } else {
                 showPermissionDeniedDialog(
                     activity,
@@ -364,7 +367,7 @@ object PermissionHelper {
         // Both branches force-unwrap permissionName, so a null name throws. permissionDetail is
         // unwrapped only in the permanent-denial branch.
         if (isPermanentlyDenied)
-            DialogUtils.showSettingsDialog(
+            PermissionDialogHelper.INSTANCE.showSecondDeniedDialog(
                 activity,
                 activity.getString(R.string.permission_need),
                 permissionName!!,
@@ -374,7 +377,7 @@ object PermissionHelper {
             ) { onPermissionDeniedDialogDismissed() }
 
         else
-            DialogUtils.showAlertDialog(
+            PermissionDialogHelper.INSTANCE.showFirstDeniedDialog(
                 activity,
                 activity.getString(R.string.retry),
                 permissionName!!,
@@ -388,11 +391,11 @@ object PermissionHelper {
     private fun onPermissionDeniedDialogDismissed() {}
 
     private class PermissionRetryCallback(private val requestCode: Int, private val activity: Activity) :
-        DialogClickListener {
-        override fun onNegativeClick() {
+        PermissionDeniedListener {
+        override fun onSecondaryClick() {
         }
 
-        override fun onPositiveClick() {
+        override fun onPrimaryClick() {
             // The code only picks which request to repeat. It is never handed to the platform as
             // an activity request code.
             when (requestCode) {

@@ -1,7 +1,5 @@
 package app.core
 
-import F2.A_2
-
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -14,6 +12,10 @@ import android.telephony.TelephonyManager
 import android.util.Log
 
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.WorkManager
+
+import app.data.SosRepository
 
 import com.myapplication.R
 import com.myapplication.activity.AreYouOkReminderActivity
@@ -25,8 +27,6 @@ import com.myapplication.pojo.SOSTop
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import sos.SOSHelper
 
 object SmsManagerUtils {
 
@@ -42,7 +42,7 @@ object SmsManagerUtils {
         pos: Int,
         isFromChat: Boolean
     ) {
-        A_2.h(context).a("SmsManagerUtils_$number")
+        WorkManager.getInstance(context).cancelAllWorkByTag("SmsManagerUtils_$number")
 
         // Dashes, parentheses and spaces are stripped, so "(555) 123-4567" becomes "5551234567".
         val number = number.trim().replace("[-() ]".toRegex(), "")
@@ -92,7 +92,7 @@ object SmsManagerUtils {
         }
 
         withContext(AppSettings.scope) {
-            Z0.a_2.b(context).d(Intent("com.receiver.SMS_DELIVERED_ACTION"))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.receiver.SMS_DELIVERED_ACTION"))
         }
     }
 
@@ -106,7 +106,7 @@ object SmsManagerUtils {
     fun sendToAllContacts(context: Context, message: String, isFromChat: Boolean = false) {
         // Without SEND_SMS permission nothing is sent and no contact names are recorded.
         if (!PermissionHelper.arePermissionsGranted(context, Manifest.permission.SEND_SMS)) return
-        val mDaoSos: SOSTop = SOSHelper.getSosTop()
+        val mDaoSos: SOSTop = SosRepository.getSosTop()
         var listSos: List<SOSPojo>? = mDaoSos.sosPojos
 
         if (listSos == null) {
@@ -131,7 +131,7 @@ object SmsManagerUtils {
                 appendContactName(mDaoSos, contactName, i)
                 if (!GlobalMethods.hasCarrierNetwork(context)) {
                     // Without a carrier network, the recording screens and chat still use the
-                    // internal sender; other callers hand off to GlobalMethods.sendSms.
+                    // internal sender; other callers hand off to GlobalMethods.enqueueRetry.
                     if ((context is RecordAudioActivity) || (context is RecordVideoActivity) || isFromChat) {
                         // Each contact gets its own coroutine, so sends run concurrently and their
                         // order is not guaranteed.
@@ -141,7 +141,7 @@ object SmsManagerUtils {
                             )
                         }
                     } else {
-                        GlobalMethods.sendSms("SmsManagerUtils", context, message, contactNo, i)
+                        GlobalMethods.enqueueRetry("SmsManagerUtils", context, message, contactNo, i)
                     }
                 } else {
                     CoroutineScope(AppSettings.scope).launch {
@@ -156,7 +156,7 @@ object SmsManagerUtils {
 
     private fun appendContactName(mDaoSos: SOSTop?, name: String, i: Int) {
         // Requires a non-null contact list; a null sosPojos throws here.
-        val listSos: List<SOSPojo> = (mDaoSos ?: SOSHelper.getSosTop()).sosPojos!!
+        val listSos: List<SOSPojo> = (mDaoSos ?: SosRepository.getSosTop()).sosPojos!!
         // A single contact replaces the label and reminder text outright; with several contacts
         // they are appended, so entries from earlier calls are kept.
         if (listSos.size == 1) {
@@ -171,7 +171,7 @@ object SmsManagerUtils {
         }
     }
 
-    private fun vibrateDevice(context: Context) {
+    fun vibrateDevice(context: Context) {
         // API 31 and higher take the vibrator from VibratorManager; older versions fetch Vibrator
         // directly.
         val vibrator: Vibrator =

@@ -20,25 +20,25 @@ public final class SubscriptionFeatures {
     /**
      * Process-wide static shared by every caller. It starts at 0 and is never reset here.
      */
-    private static int mode = 0;
+    public static int mode = 0;
 
     private SubscriptionFeatures() {
     }
 
-    public final int getMode() {
+    public static int getMode() {
         return mode;
     }
 
-    public final void setMode(int value) {
+    public static void setMode(int value) {
         mode = value;
     }
 
     /**
-     * Returns nine entries in this fixed order. The final flag is false for the first five and
+     * Returns eight entries in this fixed order. The final flag is false for the first four and
      * true for the last four. A new list is built on each call, so callers may change it without
      * affecting others.
      */
-    public final ArrayList<SubscriptionPojo> getSubscriptions(Context context) {
+    public static ArrayList<SubscriptionPojo> getSubscriptions(Context context) {
         // A null context fails here with an exception, before any resource lookup.
         Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(2131951860);
@@ -48,12 +48,6 @@ public final class SubscriptionFeatures {
         // Each entry takes a drawable id, a title, a description and the flag. Reordering the
         // arguments changes what is shown.
         SubscriptionPojo subscriptionPojo = new SubscriptionPojo(2131231389, string, string2, false);
-
-        String string3 = context.getString(2131951860);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        String string4 = context.getString(2131951853);
-        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-        SubscriptionPojo subscriptionPojo2 = new SubscriptionPojo(2131231389, string3, string4, false);
 
         String string5 = context.getString(2131951862);
         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
@@ -95,7 +89,7 @@ public final class SubscriptionFeatures {
         Intrinsics.checkNotNullExpressionValue(string17, "getString(...)");
         String string18 = context.getString(2131951852);
         Intrinsics.checkNotNullExpressionValue(string18, "getString(...)");
-        return CollectionsKt.arrayListOf(subscriptionPojo, subscriptionPojo2, subscriptionPojo3, subscriptionPojo4, subscriptionPojo5, subscriptionPojo6, subscriptionPojo7, subscriptionPojo8, new SubscriptionPojo(2131231381, string17, string18, true));
+        return CollectionsKt.arrayListOf(subscriptionPojo, subscriptionPojo3, subscriptionPojo4, subscriptionPojo5, subscriptionPojo6, subscriptionPojo7, subscriptionPojo8, new SubscriptionPojo(2131231381, string17, string18, true));
     }
 
     /**
@@ -103,7 +97,7 @@ public final class SubscriptionFeatures {
      * the last four are "premium" in both places. Several title ids match those in
      * getSubscriptions, so the two lists share titles.
      */
-    public final ArrayList<PremiumFeatureIntroPojo> getPremiumFeatures(Context context) {
+    public static ArrayList<PremiumFeatureIntroPojo> getPremiumFeatures(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(2131951860);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -3,8 +3,8 @@
  * default numbers for the detected country come from the bundled emergency_contacts.json, values
  * saved in AppSettings override them, and the result fills the three fields. A pick button records
  * its target in pickTarget, asks for contacts access and launches the phone picker, and the picked
- * number goes into the field that pickTarget names. i1 writes all three fields back to the same
- * preference keys.
+ * number goes into the field that pickTarget names. onPause writes all three fields back to the
+ * same preference keys.
  */
 package app.fragment
 
@@ -48,8 +48,8 @@ class HelpFragment : Fragment() {
      */
     private val contactPicker: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.b() == Activity.RESULT_OK) {
-                result.a()?.data?.let(::readPhoneNumber)
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.data?.let(::readPhoneNumber)
             }
         }
 
@@ -60,7 +60,7 @@ class HelpFragment : Fragment() {
 
         // Inflation must come before detectCountryAndLoad, which writes into the binding's fields,
         // and any use of the lateinit _binding before this point throws.
-        _binding = EmergencyNumbersBinding.inflate(e0(), container, false)
+        _binding = EmergencyNumbersBinding.inflate(layoutInflater, container, false)
 
         detectCountryAndLoad()
 
@@ -69,8 +69,8 @@ class HelpFragment : Fragment() {
     }
 
     // stores the edited numbers
-    override fun i1() {
-        super.i1()
+    override fun onPause() {
+        super.onPause()
         saveNumber(
             _binding.etAmbulance.text.toString(),
             "emergency_service_no_ambulance"
@@ -87,8 +87,8 @@ class HelpFragment : Fragment() {
     }
 
     // enables the navigation drawer of the host activity
-    override fun n1() {
-        super.n1()
+    override fun onResume() {
+        super.onResume()
         (requireActivity() as NavigationMainActivity).setDrawerEnabled(true)
     }
 
@@ -123,10 +123,10 @@ class HelpFragment : Fragment() {
 
     private fun requestPickFor(point: Int) {
         pickTarget = point
-        // The picker opens only from the callback given to requestContactsAccess.
-        PermissionHelper.requestContactsAccess(this.requireActivity()) {
+        // The picker opens only from the callback given to requestContactsPermission.
+        PermissionHelper.requestContactsPermission(this.requireActivity(), {
             openContactPicker()
-        }
+        })
     }
 
     private fun openContactPicker() {
@@ -173,7 +173,7 @@ class HelpFragment : Fragment() {
             // If the network country is unknown, use the saved country name, defaulting to the device region
             countryCode = AppSettings.sharedPrefs.getString(
                 "country_name",
-                p0().configuration.locales.get(0).country
+                resources.configuration.locales.get(0).country
             )!!
         }
         loadNumbersForCountry(countryCode.lowercase())
@@ -196,6 +196,8 @@ class HelpFragment : Fragment() {
                     }
                 }
             }
+            // No entry for the country: the saved numbers are shown, so onPause keeps them.
+            loadNumbersFromPrefs()
         } catch (exception: Exception) {
             Log.d("TAG", "getEmergencyNumbersFromCountryAndSet: ${exception.localizedMessage}")
             loadNumbersFromPrefs()
@@ -220,7 +222,7 @@ class HelpFragment : Fragment() {
     }
 
     private fun readEmergencyJson(): String {
-        val inputStream = W1().assets.open("emergency_contacts.json")
+        val inputStream = requireContext().assets.open("emergency_contacts.json")
         // The whole asset is read in one call into a buffer sized by available() and then decoded
         // as UTF-8.
         val buffer = ByteArray(inputStream.available())

@@ -56,7 +56,7 @@ import com.myapplication.pojo.SOSTop
 import com.myapplication.services.MySafeZoneService
 import app.core.AppSettings
 import app.core.GlobalMethods
-import app.core.GpsUtils
+import app.core.LocationUtils
 import app.core.PermissionHelper
 import app.core.SubscriptionFeatures
 import app.ui.binding.ConstraintMediaBinding
@@ -147,7 +147,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         // saveData also requires it before storing coordinates.
         isGeocodeTimeOutTriggered = true
         binding.panelTwo.visibility = View.GONE
-        binding.noInternetPanel.visibility = View.GONE
+        binding.panelOne.visibility = View.GONE
         binding.imageView.visibility = View.VISIBLE
         binding.secondImageView.visibility = View.VISIBLE
         mapFragment?.view?.visibility = View.VISIBLE
@@ -187,9 +187,9 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
     private fun enableSafeZone() {
         // Without the earlier disclosure flag, the user is sent to the disclosure screen first.
         // With no stored SOS contacts, a state change is applied instead of starting the service.
-        val isPermissionPreviouslyGranted = AppSettings.invoke().getBoolean("isPermissionGranted",false)
+        val isPermissionPreviouslyGranted = AppSettings.sharedPrefs.getBoolean("isPermissionGranted",false)
         val gson: Gson = Gson()
-        val json: String? = AppSettings.invoke().getString("sos_list", null)
+        val json: String? = AppSettings.sharedPrefs.getString("sos_list", null)
         val sosTop: SOSTop? = gson.fromJson(json, SOSTop::class.java)
         // The box is unchecked up front and only re-checked inside the permission callback. A
         // denied or abandoned permission request leaves the safe zone off.
@@ -210,10 +210,14 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
                     // The callback can arrive after the fragment is detached, so the binding and
                     // activity are only touched while it is added.
                     if (isAdded) {
+                        // Checked with the listener detached, so onCheckedChanged does not run the
+                        // enable flow again.
+                        binding.checkBox.setOnCheckedChangeListener(null)
                         binding.checkBox.isChecked = true
+                        binding.checkBox.setOnCheckedChangeListener(this)
                         requireActivity().startForegroundService(serviceIntent)
-                        AppSettings.invoke().putBoolean("is_safe_zone_sms_sent", true)
-                        AppSettings.invoke().putBoolean("is_back_in_safe_zone_sms_sent", true)
+                        AppSettings.sharedPrefs.putBoolean("is_safe_zone_sms_sent", true)
+                        AppSettings.sharedPrefs.putBoolean("is_back_in_safe_zone_sms_sent", true)
                     }
                 })
             }
@@ -242,7 +246,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
                 *AppSettings.requiredPermissions
             )
         ) {
-            AppSettings.invoke().putBoolean("isPermissionGranted", true)
+            AppSettings.sharedPrefs.putBoolean("isPermissionGranted", true)
             initializeMap()
         } else {
             mapFragment?.view?.visibility = View.GONE
@@ -253,7 +257,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
     private fun initializeMap() {
         try {
             binding.panelThree.visibility = View.GONE
-            binding.noInternetPanel.visibility = View.GONE
+            binding.panelOne.visibility = View.GONE
             mapFragment?.view?.visibility = View.VISIBLE
             mapFragment!!.getMapAsync(this)
         } catch (ex: Exception) {
@@ -277,16 +281,16 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
 
     private fun restoreSelectionAndColor(view: View) {
         mapFragment = childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment?
-        lat = AppSettings.invoke().getString("safe_zone_lat", null)
-        lng = AppSettings.invoke().getString("safe_zone_lng", null)
+        lat = AppSettings.sharedPrefs.getString("safe_zone_lat", null)
+        lng = AppSettings.sharedPrefs.getString("safe_zone_lng", null)
         // This runs before connectivityHelper is created on the next line. Any path that reaches
         // connectivityHelper from here must come later.
         checkAudioPermission()
         connectivityHelper = ConnectivityHelper(requireContext())
-        val isContactIsSelected: Boolean = AppSettings.invoke().getBoolean(
+        val isContactIsSelected: Boolean = AppSettings.sharedPrefs.getBoolean(
             "pref_is_emergency_contact_selected", false
         )
-        val isSafeZoneEnabled: Boolean = AppSettings.invoke().getBoolean(
+        val isSafeZoneEnabled: Boolean = AppSettings.sharedPrefs.getBoolean(
             "is_safe_zone_enabled", false
         )
         val isSmsGranted: Boolean = PermissionHelper.isPermissionGranted(
@@ -299,9 +303,9 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         binding.checkBox.isChecked =
             isSafeZoneEnabled && isContactIsSelected && isSmsGranted && isAdOrPremiumPurchased
         val locationRadius: String? =
-            AppSettings.invoke().getString("locationRadius", "1.5")
+            AppSettings.sharedPrefs.getString("locationRadius", "1.5")
         binding.titleText.setText(locationRadius)
-        unitIndex = AppSettings.invoke().getInt("spinnerValue", 0)
+        unitIndex = AppSettings.sharedPrefs.getInt("spinnerValue", 0)
         binding.spinner.setSelection(unitIndex)
 
         view.findViewById<CheckBox>(R.id.checkBox)
@@ -317,7 +321,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         serviceIntent = Intent(requireContext(), MySafeZoneService::class.java)
         setMapVisibility()
         createLocationService()
-        val circleRadius = AppSettings.invoke().getLong("safe_zone_circle_radius", 1500L)
+        val circleRadius = AppSettings.sharedPrefs.getLong("safe_zone_circle_radius", 1500L)
         val circleRadiusInKiloMeters = (circleRadius / 1000.toDouble()).toString()
          locationSettingsLauncher =
              registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -326,9 +330,9 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         gpsResolutionLauncher =
              registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
                  if (result.resultCode == Activity.RESULT_OK) {
-                     GpsUtils.cancelGpsNotification(requireContext())
+                     LocationUtils.cancelGpsNotification(requireContext())
                      initializeMap()
-                 } else GpsUtils.showGpsDialog(requireContext())
+                 } else LocationUtils.showGpsDialog(requireContext())
              }
         binding.spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -406,7 +410,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
 
     override fun onDestroyView() {
         super.onDestroyView()
-        GpsUtils.dialog?.takeIf { it.isShowing }?.dismiss()
+        LocationUtils.dialog?.takeIf { it.isShowing }?.dismiss()
     }
 
     fun setUnitIndex(unitIndex: Int) {
@@ -452,16 +456,16 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
                 // Moving the stamp 500 ms ahead makes onCameraIdle skip the camera settle caused
                 // by the my-location jump. A normal update would need no more than the 500 ms gap.
                 last_mLastUpdateTime = SystemClock.elapsedRealtime() + 500
-                if (!GpsUtils.isGpsEnabled(
+                if (!LocationUtils.isGpsEnabled(
                         requireContext()
                     )
                 ) {
-                    GpsUtils.checkGpsEnabled(
+                    LocationUtils.checkGpsEnabled(
                         requireContext(),
                         { this.onLocationRetry() },
                         {
                             this.launchGpsResolution(
-                                it
+                                it as ResolvableApiException
                             )
                         })
                 } else {
@@ -484,7 +488,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
             // panel if GPS is off. Otherwise it draws the saved zone at once.
             if (lat == null && lng == null) {
 
-                if (!GpsUtils.isGpsEnabled(
+                if (!LocationUtils.isGpsEnabled(
                         requireContext()
                     )
                 ) {
@@ -528,7 +532,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
                      // View changes are made on the serial dispatcher. The lookup itself runs on
                      // the primary one.
                      withContext(DispatcherProvider.serialDispatcher) {
-                         binding.progressBottom.visibility = View.VISIBLE
+                         binding.progressBar.visibility = View.VISIBLE
                      }
                      val address = async {
                          try {
@@ -539,7 +543,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
                          }
                      }.await()
                      withContext(DispatcherProvider.serialDispatcher) {
-                         binding.progressBottom.visibility = View.GONE
+                         binding.progressBar.visibility = View.GONE
                          // The result is always the placeholder string and never empty, so
                          // showAddress takes the display branch.
                          showAddress(address)
@@ -558,7 +562,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         // Losing the location permission while the zone is enabled unchecks the box. The listener
         // then stops the service.
         if (!PermissionHelper.hasLocationPermissions(requireContext())) {
-            if (AppSettings.invoke().getBoolean("is_safe_zone_enabled", false)) {
+            if (AppSettings.sharedPrefs.getBoolean("is_safe_zone_enabled", false)) {
                 binding.checkBox.isChecked = false
             }
         }
@@ -568,8 +572,8 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         // saveData must run before the radius text and unit are persisted, and it reads the
         // current checkbox state.
         saveData()
-        AppSettings.invoke().putString("locationRadius", binding.titleText.text.toString())
-        AppSettings.invoke().putInt(
+        AppSettings.sharedPrefs.putString("locationRadius", binding.titleText.text.toString())
+        AppSettings.sharedPrefs.putInt(
             "spinnerValue", unitIndex
         )
         SubscriptionFeatures.setMode(0)
@@ -578,7 +582,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
 
 
     private fun launchGpsResolution(resolutionException: ResolvableApiException) {
-        GpsUtils.startResolution(gpsResolutionLauncher, resolutionException)
+        LocationUtils.startResolution(gpsResolutionLauncher, resolutionException)
     }
 
     private fun onLocationRetry() {
@@ -595,7 +599,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
                 mapFragment?.view?.visibility = View.GONE
                 binding.imageView.visibility = View.GONE
                 binding.secondImageView.visibility = View.GONE
-                binding.noInternetPanel.visibility = View.VISIBLE
+                binding.panelOne.visibility = View.VISIBLE
             }
         }
         // Cancel any pending timeout handlers
@@ -672,7 +676,8 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
 
     private fun returnToNavigation() {
         AppSettings.setLocationEnabled(true)
-        AppSettings.setMaxRetries(1)
+        // NavigationMainActivity returns to this screen from the upgrade screen on pageSize 1.
+        AppSettings.pageSize = 1
         val activity = requireContext() as NavigationMainActivity
         activity.openHomeFragment()
     }
@@ -694,19 +699,19 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
             if (!connectivityHelper!!.hasInternetConnection()) showMessage(R.string.no_internet_connection)
             else if (!isGeocodeTimeOutTriggered) showMessage(R.string.map_not_properly_loaded_text)
             else {
-                AppSettings.invoke().putString("safe_zone_lat", lat)
-                AppSettings.invoke().putString("safe_zone_lng", lng)
+                AppSettings.sharedPrefs.putString("safe_zone_lat", lat)
+                AppSettings.sharedPrefs.putString("safe_zone_lng", lng)
             }
         }
         // The radius is persisted in whole metres, truncated by toLong.
-        if (binding.panelOne.visibility == View.GONE) AppSettings.invoke().putLong(
+        if (binding.panelOne.visibility == View.GONE) AppSettings.sharedPrefs.putLong(
             "safe_zone_circle_radius", getRadiusInMeters().toLong()
         )
-        AppSettings.invoke().putBoolean("is_safe_zone_enabled", binding.checkBox.isChecked)
+        AppSettings.sharedPrefs.putBoolean("is_safe_zone_enabled", binding.checkBox.isChecked)
         // Both "sent" flags are reset on every pause, so the alerts can be sent again for the zone
         // as saved.
-        AppSettings.invoke().putBoolean("is_safe_zone_sms_sent", false)
-        AppSettings.invoke().putBoolean("is_back_in_safe_zone_sms_sent", false)
+        AppSettings.sharedPrefs.putBoolean("is_safe_zone_sms_sent", false)
+        AppSettings.sharedPrefs.putBoolean("is_back_in_safe_zone_sms_sent", false)
     }
 
     private fun showMessage(@StringRes messageResId: Int) {

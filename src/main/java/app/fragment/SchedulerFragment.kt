@@ -1,6 +1,5 @@
 package app.fragment
 
-import adapter.TimesAdapter
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -23,15 +22,18 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.f_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AppSettings
 import app.core.GlobalMethods
 import app.core.PermissionHelper
 import app.core.SubscriptionFeatures
+import app.permission.PermissionAwareFragment
+import app.time.TimeListAdapter
 import databinding.SchedulerBinding
 import com.example.commoncodelibrary.utils.AppUtils
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.google.gson.Gson
 import com.myapplication.R
 import com.myapplication.activity.NavigationMainActivity
@@ -40,10 +42,9 @@ import com.myapplication.pojo.SOSTop
 import com.myapplication.pojo.ScheduleSettingsTop
 import com.myapplication.receiver.AlarmReceiver
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import listener.PermissionAwareFragment
 import java.util.Calendar
 
-class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, PermissionAwareFragment {
+class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, PermissionAwareFragment {
 
     private val gson = Gson()
 
@@ -52,7 +53,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
     private lateinit var enableScheduleOptionText: String
     private var selectedCalendar: Calendar? = null
 
-    private lateinit var timesAdapter: TimesAdapter
+    private lateinit var timesAdapter: TimeListAdapter
 
     private var timeList = arrayListOf<Long>()
 
@@ -62,28 +63,28 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         return scheduleSettings
     }
 
-    override fun W0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SchedulerBinding.inflate(e0(), container, false)
-        enableScheduleOptionText = v0(R.string.lbl_enable_schedule)
+        binding = SchedulerBinding.inflate(layoutInflater, container, false)
+        enableScheduleOptionText = getString(R.string.lbl_enable_schedule)
         setupViews()
         setupClickListeners()
         updateAddTimeButton(timeList.size)
         return binding.root
     }
 
-    override fun n1() {
-        super.n1()
-        (U1() as NavigationMainActivity).setDrawerEnabled(true)
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as NavigationMainActivity).setDrawerEnabled(true)
         AppSettings.setRationaleShown(false)
     }
 
-    override fun P0(context: Context) {
-        super.P0(context)
-        U1().setTitle(v0(R.string.title_alarm_scheduler))
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        requireActivity().setTitle(getString(R.string.title_alarm_scheduler))
     }
 
     private fun setupViews() {
@@ -102,11 +103,11 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         // ---- Permissions ----
         val isPremium = GlobalMethods.isPremiumUser()
         val hasNotification: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            PermissionHelper.hasNotificationPermission(W1())
+            PermissionHelper.hasNotificationPermission(requireContext())
         else true
 
-        val hasSms = PermissionHelper.hasSmsPermission(W1())
-        val hasLocation = hasSms && PermissionHelper.hasLocationPermissions(W1())
+        val hasSms = PermissionHelper.hasSmsPermission(requireContext())
+        val hasLocation = hasSms && PermissionHelper.hasLocationPermissions(requireContext())
 
         // Turn the switch ON only if ALL gates pass
         val switchOn = (isPremium
@@ -122,7 +123,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
             "schedule_settings_json",
             "{\"dateTimeInMillisForOneTime\":" + System.currentTimeMillis() + ",\"intervalType\":0,\"listOfTimings\":[],\"selectedDaysInWeekly\":[]}"
         )
-        scheduleSettings = gson.i(
+        scheduleSettings = gson.fromJson(
             savedJson,
             ScheduleSettingsTop::class.java
         ) as ScheduleSettingsTop?
@@ -130,11 +131,11 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
 
 
         // Setup spinner options
-        val spinnerOptions = intervals.map { w0(R.string.lbl_sos_spinner_text, it) }
-        binding.spinnerRespondTime.adapter = ArrayAdapter(W1(), R.layout.custom_spinner_item, spinnerOptions)
+        val spinnerOptions = intervals.map { getString(R.string.lbl_sos_spinner_text, it) }
+        binding.spinnerRespondTime.adapter = ArrayAdapter(requireContext(), R.layout.custom_spinner_item, spinnerOptions)
 
         timeList = scheduleSettings!!.listOfTimings!!
-        timesAdapter = TimesAdapter(W1(), timeList) { list ->
+        timesAdapter = TimeListAdapter(requireContext(), timeList) { list ->
             onTimesChanged(list)
         }
 
@@ -164,7 +165,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
             }
         }
 
-        binding.rvTimes.layoutManager = LinearLayoutManager(W1())
+        binding.rvTimes.layoutManager = LinearLayoutManager(requireContext())
         binding.rvTimes.adapter = timesAdapter
         setupCheckListeners()
         updateAddTimeButton(timeList.size)
@@ -227,9 +228,9 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
 
 
     private fun updateAddTimeButton(size: Int) {
-        binding.checkIfOk.text = v0(R.string.lbl_check_if_ok).takeIf { size >= 1 } ?: enableScheduleOptionText
+        binding.checkIfOk.text = getString(R.string.lbl_check_if_ok).takeIf { size >= 1 } ?: enableScheduleOptionText
         binding.btnAddTime.visibility = if (size < 3) View.VISIBLE else View.GONE
-        binding.tvAddTime.setText(v0(if (size < 1) R.string.lbl_add_time else R.string.lbl_add_more))
+        binding.tvAddTime.setText(getString(if (size < 1) R.string.lbl_add_time else R.string.lbl_add_more))
     }
 
     private fun setupClickListeners() {
@@ -265,7 +266,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
     private fun checkPermissionsThen(onPermissionsGranted: () -> Unit) {
         val permissionGranted =
             AppSettings.sharedPrefs.getBoolean("isPermissionGranted", false)
-        val top = Gson().i(
+        val top = Gson().fromJson(
             AppSettings.sharedPrefs.getString(
                 "sos_list",
                 null
@@ -281,11 +282,11 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         }
 
         if (!permissionGranted) {
-            i2(Intent(W1(), PermissionDisclosureActivity::class.java))
+            startActivity(Intent(requireContext(), PermissionDisclosureActivity::class.java))
             binding.switchSchedule.isChecked = false
             updateScheduleHint(true)
         } else if (top == null || top.sosPojos!!.isEmpty()) {
-            GlobalMethods.applyStateChange(W1(), 3)
+            GlobalMethods.applyStateChange(requireContext(), 3)
             binding.switchSchedule.isChecked = false
             updateScheduleHint(true)
             return
@@ -299,14 +300,14 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
      * Invokes [onPermissionsGranted] once they are granted.
      */
     private fun requestAlarmPermission(onPermissionsGranted: () -> Unit) {
-        if (!E0()) return
+        if (!isResumed) return
         PermissionHelper.requestSmsPermission(
-            U1(),
+            requireActivity(),
             onGranted = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestExactAlarmPermission(onPermissionsGranted)
                 } else if (GlobalMethods.isPremiumUser()) {
-                    binding.switchSchedule.isChecked = true
+                    checkScheduleSwitch()
                     updateScheduleHint(false)
                     onPermissionsGranted.invoke()
                 }
@@ -322,8 +323,8 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
 
     // ===== DIALOG MANAGEMENT =====
     private fun showRepeatTypeDialog() {
-        val builder = AlertDialog.Builder(W1())
-        val dialogView = View.inflate(W1(), R.layout.dialog_schedule_type, null)
+        val builder = AlertDialog.Builder(requireContext())
+        val dialogView = View.inflate(requireContext(), R.layout.dialog_schedule_type, null)
         builder.setView(dialogView)
 
         val dialog = builder.create()
@@ -394,8 +395,8 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
     }
 
     private fun showScheduleTypeDialog() {
-        val builder = AlertDialog.Builder(W1())
-        val dialogView = View.inflate(W1(), R.layout.dialog_date_picker, null)
+        val builder = AlertDialog.Builder(requireContext())
+        val dialogView = View.inflate(requireContext(), R.layout.dialog_date_picker, null)
         builder.setView(dialogView)
 
         val dialog = builder.create()
@@ -405,8 +406,8 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         val btnSelect = dialogView.findViewById<Button>(R.id.btn_select)
         val datePicker = dialogView.findViewById<MaterialCalendarView>(R.id.datePicker)
 
-        datePicker.F(selectedCalendar, true)
-        datePicker.L().f().l(Calendar.getInstance()).f()
+        datePicker.setDateSelected(selectedCalendar, true)
+        datePicker.state().edit().setMinimumDate(Calendar.getInstance()).commit()
 
         btnSelect.setOnClickListener { onDateConfirmed(datePicker, dialog, it) }
         btnCancel.setOnClickListener { dismissDialog(dialog, it) }
@@ -420,23 +421,24 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         view: View
     ) {
         if (datePicker.selectedDate != null) {
-            selectedCalendar!!.set(Calendar.YEAR, datePicker.selectedDate.i())
-            selectedCalendar!!.set(Calendar.MONTH, datePicker.selectedDate.h())
-            selectedCalendar!!.set(Calendar.DAY_OF_MONTH, datePicker.selectedDate.g())
+            selectedCalendar!!.set(Calendar.YEAR, datePicker.selectedDate.year)
+            selectedCalendar!!.set(Calendar.MONTH, datePicker.selectedDate.month)
+            selectedCalendar!!.set(Calendar.DAY_OF_MONTH, datePicker.selectedDate.day)
 
-            // A date and time already past moves to one minute from now; otherwise it is stored
+            // A date and time already past moves to one minute from now; either way it is stored
             if (selectedCalendar!!.timeInMillis < System.currentTimeMillis()) {
                 binding.switchSchedule.isChecked = false
                 selectedCalendar!!.timeInMillis = System.currentTimeMillis() + 60_000 // One minute from now
-                binding.tvTime.text = AppUtils.formatTime(W1(), selectedCalendar!!.timeInMillis)
+                scheduleSettings!!.dateTimeInMillisForOneTime = selectedCalendar!!.timeInMillis
+                binding.tvTime.text = AppUtils.formatTime(requireContext(), selectedCalendar!!.timeInMillis)
             } else {
                 scheduleSettings!!.dateTimeInMillisForOneTime = selectedCalendar!!.timeInMillis
-                binding.tvDate.text = AppUtils.formatDate(W1(), selectedCalendar!!.timeInMillis)
+                binding.tvDate.text = AppUtils.formatDate(requireContext(), selectedCalendar!!.timeInMillis)
             }
             dialog.dismiss()
             updateVibrationContent(1)
         } else {
-            Toast.makeText(W1(), v0(R.string.str_select_date), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), getString(R.string.str_select_date), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -486,28 +488,28 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         }
 
         val timePicker = MaterialTimePicker.Builder()
-            .m(R.style.TimePickerTheme)
-            .n(0)
-            .k(selectedCalendar!!.get(Calendar.HOUR_OF_DAY))
-            .l(selectedCalendar!!.get(Calendar.MINUTE) + 1)
-            .j()
+            .setTheme(R.style.TimePickerTheme)
+            .setTimeFormat(TimeFormat.CLOCK_12H)
+            .setHour(selectedCalendar!!.get(Calendar.HOUR_OF_DAY))
+            .setMinute(selectedCalendar!!.get(Calendar.MINUTE) + 1)
+            .build()
 
-        timePicker.L2 { view ->
+        timePicker.addOnPositiveButtonClickListener { view ->
             onTimePicked(timePicker, view)
         }
 
-        timePicker.B2(U1().x0(), "MATERIAL_TIME_PICKER")
+        timePicker.show(requireActivity().supportFragmentManager, "MATERIAL_TIME_PICKER")
     }
 
     private fun onTimePicked(
         timePicker: MaterialTimePicker,
         view: View
     ) {
-        selectedCalendar!!.set(Calendar.HOUR_OF_DAY, timePicker.N2())
-        selectedCalendar!!.set(Calendar.MINUTE, timePicker.O2())
+        selectedCalendar!!.set(Calendar.HOUR_OF_DAY, timePicker.hour)
+        selectedCalendar!!.set(Calendar.MINUTE, timePicker.minute)
         selectedCalendar!!.set(Calendar.SECOND, 0)
 
-        binding.tvTime.text = AppUtils.formatTime(W1(), selectedCalendar!!.timeInMillis)
+        binding.tvTime.text = AppUtils.formatTime(requireContext(), selectedCalendar!!.timeInMillis)
         updateVibrationContent(1)
 
         scheduleSettings!!.dateTimeInMillisForOneTime = selectedCalendar!!.timeInMillis
@@ -519,20 +521,20 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
     private fun showAddTimePicker() {
         val cal = Calendar.getInstance()
         val timePicker = MaterialTimePicker.Builder()
-            .m(R.style.TimePickerTheme)
-            .n(0)
-            .k(cal.get(Calendar.HOUR_OF_DAY))
-            .l(cal.get(Calendar.MINUTE))
-            .j()
+            .setTheme(R.style.TimePickerTheme)
+            .setTimeFormat(TimeFormat.CLOCK_12H)
+            .setHour(cal.get(Calendar.HOUR_OF_DAY))
+            .setMinute(cal.get(Calendar.MINUTE))
+            .build()
 
-        timePicker.L2 { view ->
+        timePicker.addOnPositiveButtonClickListener { view ->
             onTimeSetForAdd(cal, timePicker, view)
         }
-        timePicker.K2 { di ->
+        timePicker.addOnDismissListener { di ->
             onTimePickerDismissed(di)
         }
 
-        timePicker.B2(U1().x0(), "MATERIAL_TIME_PICKER")
+        timePicker.show(requireActivity().supportFragmentManager, "MATERIAL_TIME_PICKER")
     }
 
     private fun onTimeSetForAdd(
@@ -540,8 +542,8 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         timePicker: MaterialTimePicker,
         view: View
     ) {
-        cal.set(Calendar.HOUR_OF_DAY, timePicker.N2())
-        cal.set(Calendar.MINUTE, timePicker.O2())
+        cal.set(Calendar.HOUR_OF_DAY, timePicker.hour)
+        cal.set(Calendar.MINUTE, timePicker.minute)
         cal.set(Calendar.SECOND, 0)
         // Add the newly selected time unless it is already in the list, and notify the adapter of the new position
         if (!GlobalMethods.isTimeMatching(
@@ -550,7 +552,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
             )
         ) {
             timeList.add(cal.timeInMillis)
-            timesAdapter.l(timeList.size - 1)
+            timesAdapter.notifyItemInserted(timeList.size - 1)
         }
         updateAddTimeButton(timeList.size)
         updateTimeList(timeList)
@@ -569,8 +571,8 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         timeInMillis: Long,
         dateInMills: Long
     ) {
-        binding.tvTime.text = AppUtils.formatTime(W1(), timeInMillis)
-        binding.tvDate.text = AppUtils.formatDate(W1(), dateInMills)
+        binding.tvTime.text = AppUtils.formatTime(requireContext(), timeInMillis)
+        binding.tvDate.text = AppUtils.formatDate(requireContext(), dateInMills)
     }
 
     // ===== SAVE & SCHEDULE =====
@@ -587,7 +589,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
      */
     private fun saveScheduleSettings(): Boolean {
         var isSavedSuccessfully = false
-        GlobalMethods.cancelAlarms(W1())
+        GlobalMethods.cancelAlarms(requireContext())
         if (binding.switchSchedule.isChecked) {
             scheduleSettings!!.listOfTimings = timeList
             isSavedSuccessfully = validateSchedule()
@@ -604,7 +606,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
                 false
             )
 
-            AppSettings.sharedPrefs.putString("schedule_settings_json", gson.r(scheduleSettings))
+            AppSettings.sharedPrefs.putString("schedule_settings_json", gson.toJson(scheduleSettings))
         }
         return isSavedSuccessfully
     }
@@ -616,7 +618,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
                     enableScheduler()
                     return true
                 } else {
-                    Toast.makeText(W1(), v0(R.string.str_choose_future_date_time), Toast.LENGTH_SHORT)
+                    Toast.makeText(requireContext(), getString(R.string.str_choose_future_date_time), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -631,7 +633,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
                     enableScheduler()
                     return true
                 } else {
-                    Toast.makeText(W1(), v0(R.string.str_choose_day), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(), getString(R.string.str_choose_day), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -640,9 +642,9 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         return false
     }
 
-    override fun i1() {
+    override fun onPause() {
         saveScheduleSettings()
-        super.i1()
+        super.onPause()
         SubscriptionFeatures.setMode(0)
     }
 
@@ -673,7 +675,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
                 }
             }
         }
-        AppSettings.sharedPrefs.putString("schedule_settings_json", gson.r(scheduleSettings))
+        AppSettings.sharedPrefs.putString("schedule_settings_json", gson.toJson(scheduleSettings))
     }
 
     private fun scheduleAlarm(
@@ -690,18 +692,18 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
 
         // Only a future time gets an alarm.
         if (calendar.timeInMillis > System.currentTimeMillis()) {
-            val intent = Intent(W1(), AlarmReceiver::class.java).apply {
+            val intent = Intent(requireContext(), AlarmReceiver::class.java).apply {
                 putExtra("extra_notify_id", requestCode)
                 putExtra("interval_type", intervalType)
             }
             val pendingIntent =
                 PendingIntent.getBroadcast(
-                    W1(),
+                    requireContext(),
                     requestCode,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
-            (W1().getSystemService(Context.ALARM_SERVICE) as AlarmManager).setExactAndAllowWhileIdle(
+            (requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager).setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
                 calendar.timeInMillis,
                 pendingIntent
@@ -714,19 +716,19 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         val calendar = Calendar.getInstance().apply { timeInMillis = reminderTimingMillis }
 
         if (calendar.timeInMillis > System.currentTimeMillis()) {
-            val intent = Intent(W1(), AlarmReceiver::class.java).apply {
+            val intent = Intent(requireContext(), AlarmReceiver::class.java).apply {
                 putExtra("extra_notify_id", 1)
                 putExtra("interval_type", 1)
             }
 
             val pendingIntent =
                 PendingIntent.getBroadcast(
-                    W1(),
+                    requireContext(),
                     1,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
-            val alarmManager = W1().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val alarmManager = requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
             alarmManager.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
@@ -777,7 +779,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
 
             when (frequencyType) {
                 1 -> {
-                    frequencyStr = w0(
+                    frequencyStr = getString(
                         R.string.lbl_one_time_text,
                         binding.tvDate.text,
                         binding.tvTime.text
@@ -785,14 +787,14 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
                 }
 
                 2 -> {
-                    frequencyStr = w0(R.string.lbl_daily_text, timesStr)
+                    frequencyStr = getString(R.string.lbl_daily_text, timesStr)
                 }
 
                 3 -> {
                     frequencyStr =
                         scheduleSettings?.selectedDaysInWeekly
                             ?.joinToString(", ") { getWeekDayLabel(it) } ?: ""
-                    frequencyStr = w0(R.string.lbl_weekly_text, timesStr, frequencyStr)
+                    frequencyStr = getString(R.string.lbl_weekly_text, timesStr, frequencyStr)
                 }
             }
 
@@ -804,19 +806,19 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
 
     private fun getWeekDayLabel(day: Int): CharSequence {
         return when (day) {
-            Calendar.SUNDAY -> v0(R.string.lbl_sunday)
-            Calendar.MONDAY -> v0(R.string.lbl_monday)
-            Calendar.TUESDAY -> v0(R.string.lbl_tuesday)
-            Calendar.WEDNESDAY -> v0(R.string.lbl_wednesday)
-            Calendar.THURSDAY -> v0(R.string.lbl_thursday)
-            Calendar.FRIDAY -> v0(R.string.lbl_friday)
-            Calendar.SATURDAY -> v0(R.string.lbl_saturday)
+            Calendar.SUNDAY -> getString(R.string.lbl_sunday)
+            Calendar.MONDAY -> getString(R.string.lbl_monday)
+            Calendar.TUESDAY -> getString(R.string.lbl_tuesday)
+            Calendar.WEDNESDAY -> getString(R.string.lbl_wednesday)
+            Calendar.THURSDAY -> getString(R.string.lbl_thursday)
+            Calendar.FRIDAY -> getString(R.string.lbl_friday)
+            Calendar.SATURDAY -> getString(R.string.lbl_saturday)
             else -> ""
         }
     }
 
     private fun getTimesSummary(): String =
-        timesAdapter.getTimeList().joinToString(", ") { AppUtils.formatTime(W1(), it) }
+        timesAdapter.getTimeList().joinToString(", ") { AppUtils.formatTime(requireContext(), it) }
 
     override fun onCheckedChanged(
         compoundButton: CompoundButton,
@@ -847,14 +849,14 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
 
     override fun onPermissionDenied(permanently: Boolean) {
         PermissionHelper.showSmsRationaleDialog(
-            U1(),
+            requireActivity(),
             permanently
         )
     }
 
     override fun onPermissionGranted() {
         if (GlobalMethods.isPremiumUser()) {
-            binding.switchSchedule.isChecked = true
+            checkScheduleSwitch()
             updateScheduleHint(false)
         }
     }
@@ -872,7 +874,7 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         updateAddTimeButton(timeList.size)
         updateScheduleSwitch()
         scheduleSettings?.listOfTimings = timesAdapter.getTimeList()
-        updateVibrationContent(if (binding.tvScheduleType.text == v0(R.string.lbl_weekly)) 3 else 2)
+        updateVibrationContent(if (binding.tvScheduleType.text == getString(R.string.lbl_weekly)) 3 else 2)
     }
 
     private fun updateScheduleSwitch() {
@@ -882,9 +884,9 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
     }
 
     private fun updateScheduleHint(startOrStop: Boolean) {
-        if (!E0()) return
+        if (!isResumed) return
         binding.checkIfOk.text =
-            (if (!timeList.isEmpty()) null else timeList)?.let { enableScheduleOptionText } ?: v0(R.string.lbl_check_if_ok)
+            (if (!timeList.isEmpty()) null else timeList)?.let { enableScheduleOptionText } ?: getString(R.string.lbl_check_if_ok)
         val blinkAnim: Animation = AlphaAnimation(0.0F, 1.0F)
         blinkAnim.duration = 2000L
         blinkAnim.startOffset = 20L
@@ -895,6 +897,14 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
         } else {
             binding.checkIfOk.clearAnimation()
         }
+    }
+
+    // Turns the switch on once the permissions are granted. The switch listener is detached
+    // meanwhile, since it would uncheck the switch and start the permission flow again.
+    private fun checkScheduleSwitch() {
+        binding.switchSchedule.setOnCheckedChangeListener(null)
+        binding.switchSchedule.isChecked = true
+        setupClickListeners()
     }
 
     private fun onSwitchToggled(
@@ -934,27 +944,27 @@ class SchedulerFragment : f_2(), CompoundButton.OnCheckedChangeListener, Permiss
     }
 
     private fun openPermissionSettings() {
-        val shared = AppSettings
-        shared.setRationaleShown(true)
-        shared.setActiveFragment(3)
-        (U1() as NavigationMainActivity).openHomeFragment()
+        AppSettings.setRationaleShown(true)
+        // NavigationMainActivity returns to this screen from the upgrade screen on batchSize 3.
+        AppSettings.batchSize = 3
+        (requireActivity() as NavigationMainActivity).openHomeFragment()
     }
 
     private fun requestExactAlarmPermission(onPermissionsGranted: () -> Unit) {
-        if (!E0()) return
-        if (PermissionHelper.hasNotificationPermission(W1())) {
+        if (!isResumed) return
+        if (PermissionHelper.hasNotificationPermission(requireContext())) {
             if (GlobalMethods.isPremiumUser()) {
-                binding.switchSchedule.isChecked = true
+                checkScheduleSwitch()
                 updateScheduleHint(false) // This will stop the animation
                 onPermissionsGranted.invoke()
             }
         } else {
             // Posting notifications is not allowed
             binding.switchSchedule.isChecked = false
-            if (PermissionHelper.hasNotificationPermission(W1())) {
+            if (!PermissionHelper.hasNotificationPermission(requireContext())) {
                 updateScheduleHint(true)
             }
-            (U1() as NavigationMainActivity).requestNotificationPermission()
+            (requireActivity() as NavigationMainActivity).requestNotificationPermission()
         }
     }
 

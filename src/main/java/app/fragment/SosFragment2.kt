@@ -277,7 +277,7 @@ class SosFragment2 : Fragment(R.layout.scroll_form), PermissionCallbacks, Permis
             startActivity(intent)
             return
         }
-        PermissionHelper.checkSosPermissions(requireActivity(), {
+        PermissionHelper.requestSmsPermission(requireActivity(), {
             startActivity(Intent(context, SOSCountdownActivity::class.java))
         })
     }
@@ -285,7 +285,7 @@ class SosFragment2 : Fragment(R.layout.scroll_form), PermissionCallbacks, Permis
      * The notification step only starts from the callback passed to the contacts permission check.
      */
     private fun requestPermissionsThenNotify() {
-        PermissionHelper.checkContactsPermission(requireActivity(), {
+        PermissionHelper.requestContactsPermission(requireActivity(), {
             requestNotificationPermission()
         })
     }

@@ -21,6 +21,7 @@ import app.core.GlobalMethods
 import com.example.commoncodelibrary.dialogs.CustomDialog
 import com.example.commoncodelibrary.utils.AppUtils
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.myapplication.R
 import java.util.Calendar
 
@@ -75,9 +76,9 @@ internal class TimeListAdapter(
         var dialog: CustomDialog? = null
         dialog = CustomDialog(
             context,
-            "",
             context.getString(R.string.would_you_like_to_delete_this_reminder),
             context.getString(R.string.this_cannot_be_undone),
+            context.getString(R.string.yes),
             context.getString(R.string.no),
             object : CustomDialog.DialogClickListener {
                 override fun onConfirm() {
@@ -96,8 +97,8 @@ internal class TimeListAdapter(
     private fun removeTime(position: Int) {
         timeList.removeAt(position)
         // refresh the removed row and the rows after it
-        n(position)
-        m(0, timeList.size)
+        notifyItemRemoved(position)
+        notifyItemRangeChanged(0, timeList.size)
         // The callback receives the live list and not a copy.
         onDataChanged(timeList)
     }
@@ -111,27 +112,27 @@ internal class TimeListAdapter(
 
         // picker preset to the stored hour and minute
         val picker = MaterialTimePicker.Builder()
-            .m(R.style.time_picker_style)
-            .n(0)
-            .k(calendar.get(Calendar.HOUR_OF_DAY))
-            .l(calendar.get(Calendar.MINUTE))
+            .setTheme(R.style.time_picker_style)
+            .setTimeFormat(TimeFormat.CLOCK_12H)
+            .setHour(calendar.get(Calendar.HOUR_OF_DAY))
+            .setMinute(calendar.get(Calendar.MINUTE))
             .build()
 
-        picker.L2 {
-            calendar.set(Calendar.HOUR_OF_DAY, picker.N2())
-            calendar.set(Calendar.MINUTE, picker.O2())
+        picker.addOnPositiveButtonClickListener {
+            calendar.set(Calendar.HOUR_OF_DAY, picker.hour)
+            calendar.set(Calendar.MINUTE, picker.minute)
             calendar.set(Calendar.SECOND, 0)
             // When isTimeMatching returns true for the new value against the list, the edit is
             // dropped and neither the row nor the callback is touched.
             if (!GlobalMethods.isTimeMatching(calendar.timeInMillis, timeList)) {
                 timeList[position] = calendar.timeInMillis
-                k(position)
+                notifyItemChanged(position)
                 onDataChanged(timeList)
             }
         }
         // The adapter needs an AppCompatActivity as its context, because any other Context type
         // makes this cast throw.
-        picker.B2((context as AppCompatActivity).x0(), "MATERIAL_TIME_PICKER")
+        picker.show((context as AppCompatActivity).supportFragmentManager, "MATERIAL_TIME_PICKER")
     }
 
     internal class TimeViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -25,13 +25,13 @@ public final class ScrollFormBinding {
     private final ScrollView rootView;
 
     @NonNull
-    public final MaterialButton firstButton;
+    public final MaterialButton btnAddContact;
 
     @NonNull
-    public final MaterialButton secondButton;
+    public final MaterialButton btnAlertMyContacts;
 
     @NonNull
-    public final EditText editText;
+    public final EditText etEmergencyTextMessage;
 
     @NonNull
     public final LinearLayout formContainer;
@@ -71,9 +71,9 @@ public final class ScrollFormBinding {
             @NonNull TextView footerText,
             @NonNull View divider) {
         this.rootView = rootView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.editText = editText;
+        this.btnAddContact = firstButton;
+        this.btnAlertMyContacts = secondButton;
+        this.etEmergencyTextMessage = editText;
         this.formContainer = formContainer;
         this.recyclerView = recyclerView;
         this.spinner = spinner;

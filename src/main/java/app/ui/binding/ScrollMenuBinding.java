@@ -16,9 +16,9 @@ import com.google.android.material.button.MaterialButton;
 import bindingutil.ViewBinders;
 
 /**
- * Typed handles to the views of the menu_scroll layout: seven buttons, one icon, six rows and
+ * Typed handles to the views of the menu_scroll layout: ten buttons, one icon, six rows and
  * seven labels. Every field is non-null once an instance exists, because construction happens only
- * after all 21 lookups succeed.
+ * after all 24 lookups succeed.
  */
 public final class ScrollMenuBinding {
     private final ScrollView rootView;
@@ -43,6 +43,15 @@ public final class ScrollMenuBinding {
 
     @NonNull
     public final MaterialButton optionSevenButton;
+
+    @NonNull
+    public final MaterialButton optionEightButton;
+
+    @NonNull
+    public final MaterialButton optionNineButton;
+
+    @NonNull
+    public final MaterialButton optionTenButton;
 
     @NonNull
     public final ImageView iconImage;
@@ -87,7 +96,7 @@ public final class ScrollMenuBinding {
     public final TextView labelSeven;
 
     /**
-     * Private so that instances come only from bind(). The 21 view parameters must stay in the
+     * Private so that instances come only from bind(). The 24 view parameters must stay in the
      * same order as the arguments in bind(). Several share a type, so swapping two of them would
      * still compile but would bind the wrong views.
      */
@@ -113,7 +122,10 @@ public final class ScrollMenuBinding {
             @NonNull TextView labelFour,
             @NonNull TextView labelFive,
             @NonNull TextView labelSix,
-            @NonNull TextView labelSeven) {
+            @NonNull TextView labelSeven,
+            @NonNull MaterialButton optionEightButton,
+            @NonNull MaterialButton optionNineButton,
+            @NonNull MaterialButton optionTenButton) {
         this.rootView = rootView;
         this.optionOneButton = optionOneButton;
         this.optionTwoButton = optionTwoButton;
@@ -136,10 +148,13 @@ public final class ScrollMenuBinding {
         this.labelFive = labelFive;
         this.labelSix = labelSix;
         this.labelSeven = labelSeven;
+        this.optionEightButton = optionEightButton;
+        this.optionNineButton = optionNineButton;
+        this.optionTenButton = optionTenButton;
     }
 
     /**
-     * Resolves the 21 required views one after another and throws on the first that is missing.
+     * Resolves the 24 required views one after another and throws on the first that is missing.
      * Lookups after a missing view are skipped, so the error always names the earliest absent id
      * in this order. Root must be a ScrollView, or the cast at construction throws
      * ClassCastException.
@@ -220,14 +235,27 @@ public final class ScrollMenuBinding {
                                                                                         id = R.id.labelSeven;
                                                                                         TextView labelSeven = ViewBinders.findChildViewById(root, R.id.labelSeven);
                                                                                         if (labelSeven != null) {
-                                                                                            // This is reached only when all 21 lookups returned
-                                                                                            // non-null.
-                                                                                            return new ScrollMenuBinding((ScrollView) root, optionOneButton,
-                                                                                                    optionTwoButton, optionThreeButton, optionFourButton,
-                                                                                                    optionFiveButton, optionSixButton, optionSevenButton,
-                                                                                                    iconImage, rowOne, rowTwo, rowThree, rowFour, rowFive,
-                                                                                                    rowSix, labelOne, labelTwo, labelThree, labelFour,
-                                                                                                    labelFive, labelSix, labelSeven);
+                                                                                            id = R.id.optionEightButton;
+                                                                                            MaterialButton optionEightButton = ViewBinders.findChildViewById(root, R.id.optionEightButton);
+                                                                                            if (optionEightButton != null) {
+                                                                                                id = R.id.optionNineButton;
+                                                                                                MaterialButton optionNineButton = ViewBinders.findChildViewById(root, R.id.optionNineButton);
+                                                                                                if (optionNineButton != null) {
+                                                                                                    id = R.id.optionTenButton;
+                                                                                                    MaterialButton optionTenButton = ViewBinders.findChildViewById(root, R.id.optionTenButton);
+                                                                                                    if (optionTenButton != null) {
+                                                                                                        // This is reached only when all 24 lookups returned
+                                                                                                        // non-null.
+                                                                                                        return new ScrollMenuBinding((ScrollView) root, optionOneButton,
+                                                                                                                optionTwoButton, optionThreeButton, optionFourButton,
+                                                                                                                optionFiveButton, optionSixButton, optionSevenButton,
+                                                                                                                iconImage, rowOne, rowTwo, rowThree, rowFour, rowFive,
+                                                                                                                rowSix, labelOne, labelTwo, labelThree, labelFour,
+                                                                                                                labelFive, labelSix, labelSeven, optionEightButton,
+                                                                                                                optionNineButton, optionTenButton);
+                                                                                                    }
+                                                                                                }
+                                                                                            }
                                                                                         }
                                                                                     }
                                                                                 }

@@ -34,17 +34,18 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.view.B0_2
-import androidx.core.view.a1_2
-import androidx.core.view.n0_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.gson.Gson
 import com.myapplication.R
+import com.myapplication.pojo.SOSPojo
 import com.myapplication.pojo.SOSTop
 import com.myapplication.pojo.ScheduleSettingsTop
 import com.myapplication.receiver.AlarmReceiver
 import app.ui.binding.ListScreenBinding
 import livedata.HelpStatusLiveData
-import repository.SosRepository
+import app.data.SosRepository
 import app.core.AppSettings
 import app.core.GlobalMethods
 import app.core.SmsManagerUtils
@@ -60,7 +61,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
      */
     private var sosData: SOSTop? = null; private var context: Context? = null;
     private var contactNames: ArrayList<String> = ArrayList();
-    private var contactIds: ArrayList<String> = ArrayList()
+    private var contactIds: ArrayList<SOSPojo> = ArrayList()
     private var scheduleSettings: ScheduleSettingsTop? = null;
     /**
      * Both flags are set once in onCreate from the intent extras and choose the branch taken at
@@ -140,17 +141,17 @@ class AreYouOkReminderActivity : AppCompatActivity() {
          */
         private var instance: WeakReference<AreYouOkReminderActivity>? = null
         /**
-         * requestHelp clears it before sending, and the status observer shows whatever it holds at
-         * that moment; setEmergencyMessage is how other code can fill it.
+         * requestHelp clears it before sending, SmsManagerUtils fills it with the names of the
+         * contacts it texts, and the status observer shows whatever it holds at that moment.
          */
-        private var emergencyMessage: String = ""
+        var text: String = ""
 
         fun getEmergencyMessage(): String {
-            return emergencyMessage
+            return text
         }
 
         fun setEmergencyMessage(message: String) {
-            emergencyMessage = message
+            text = message
         }
 
         fun isAlarmHandledState(): Boolean = isAlarmHandled
@@ -164,9 +165,9 @@ class AreYouOkReminderActivity : AppCompatActivity() {
      * and reruns handleWindowInsets on each insets dispatch.
      */
     private fun applyWindowInsets() {
-        val insetsController = n0_2.a(window, window.decorView)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView)
 
-        insetsController.d(2)
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
 
         // Re-apply the system bar state each time insets are dispatched
         window.decorView.setOnApplyWindowInsetsListener { view, windowInsets ->
@@ -190,7 +191,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
      * HelpStatusLiveData; the screen closes itself 30 s later whatever the outcome.
      */
     private fun requestHelp() {
-        emergencyMessage = ""
+        text = ""
         sendEmergencyMessage()
         isAlarmHandled = true
         stopVibration()
@@ -200,7 +201,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
         var loadingDeferred = HelpStatusLiveData.getInstance(this)
 
         loadingDeferred.observe(this) { success ->
-            binding.hintText.text = emergencyMessage
+            binding.hintText.text = text
 
             // A true result sets AppSettings.loading, and a false one shows the failure text and
             // blinking only if loading is still false 5 s later, so a success arriving within that
@@ -331,7 +332,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
         // Cancel the notification with the corresponding notification ID
         notificationManager.cancel(1234)
 
-        AlarmReceiver.stopAlarm()
+        AlarmReceiver.cancelTimer()
         setupWindowFlags()
 
         // Examples: no extras at all leave both flags false, so the countdown starts; extras with
@@ -351,9 +352,9 @@ class AreYouOkReminderActivity : AppCompatActivity() {
     }
 
     private fun setupWindowFlags() {
-        val insetsController = n0_2.a(window, window.decorView)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView)
 
-        insetsController.d(2)
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
 
         // Keeps the screen on while the prompt is visible and lets the device lock while it stays
         // on.
@@ -462,11 +463,11 @@ class AreYouOkReminderActivity : AppCompatActivity() {
  * onApplyWindowInsets result so normal inset handling still happens.
  */
 private fun handleWindowInsets(
-    insetsController: a1_2,
+    insetsController: WindowInsetsControllerCompat,
     view: View,
     windowInsets: WindowInsets
 ): WindowInsets {
-    insetsController.a(B0_2.m_2.e())
-    insetsController.a(B0_2.m_2.d())
+    insetsController.hide(WindowInsetsCompat.Type.statusBars())
+    insetsController.hide(WindowInsetsCompat.Type.navigationBars())
     return view.onApplyWindowInsets(windowInsets)
 }

@@ -50,8 +50,8 @@ import app.ui.binding.DrawerScreenBinding
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.example.commoncodelibrary.billing.BillingRestoreManager
-import com.example.commoncodelibrary.fragment.AboutFragment
-import com.example.commoncodelibrary.fragment.InfoFragment
+import com.example.commoncodelibrary.fragment.AppInfoFragment
+import com.example.commoncodelibrary.fragment.FeedbackFragment
 import com.example.commoncodelibrary.fragment.MoreAppsFragment
 import com.example.commoncodelibrary.fragment.PremiumFeaturesFragment
 import com.example.commoncodelibrary.fragment.ShareFragment
@@ -102,13 +102,13 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
          */
         private var activityRef: WeakReference<NavigationMainActivity>? = null
 
-        private var sosItems: MutableList<Any> = ArrayList()
+        val selectedContacts: MutableList<Any> = ArrayList()
 
         fun getActivity(): Activity? = getActivityReference()?.get()
 
         fun getActivityReference(): WeakReference<NavigationMainActivity>? = activityRef
 
-        fun getSosList(): MutableList<Any> = sosItems
+        fun getSosList(): MutableList<Any> = selectedContacts
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
 
         startLocationServices()
 
-        val layoutParams = binding.llAds.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.footerLayout.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.height = GlobalMethods.getColumnCount(this)
 
         val deviceRebootReceiver = DeviceRebootReceiver()
@@ -157,7 +157,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         // The in-app update check starts 3000 ms after creation rather than during onCreate.
         Handler(Looper.myLooper()!!).postDelayed(Runnable { initInAppUpdate() }, 3000)
 
-        adController = AdController(binding.adView, binding.imgAd, binding.llAds, this)
+        adController = AdController(binding.adView, binding.adImageView, binding.footerLayout, this)
         setupDrawerToggle(binding.navHeader.toolbar)
         showFragment(getString(app.navmodule.R.string.home), HomeFragment())
 
@@ -184,7 +184,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         // are left untouched.
         val networkReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val fragment = getCurrentFragment()
+                val fragment = currentFragment
                 if (fragment is HomeFragment) {
                     showFragment(getString(app.navmodule.R.string.home), HomeFragment())
                 }
@@ -214,7 +214,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun handleNotificationPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            (getCurrentFragment() as? PermissionAwareFragment)
+            (currentFragment as? PermissionAwareFragment)
                 ?.onPermissionGranted()
         } else {
             // After a denial, a false rationale result means the system will not show the prompt
@@ -223,7 +223,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                 this,
                 android.Manifest.permission.POST_NOTIFICATIONS
             )
-            (getCurrentFragment() as? PermissionAwareFragment)
+            (currentFragment as? PermissionAwareFragment)
                 ?.onPermissionResult(permanentlyDenied)
         }
     }
@@ -353,7 +353,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         super.onResume()
         // Home is the only screen where the drawer is usable. Every other screen gets the Up arrow
         // and a locked drawer.
-        setDrawerEnabled(getCurrentFragment() !is HomeFragment)
+        setDrawerEnabled(currentFragment !is HomeFragment)
 
         // The flag is cleared before relaunching, so the new instance's onResume does not finish
         // and relaunch again.
@@ -370,10 +370,10 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         }
 
         updateMenuVisibility()
-        val currentFragment = getCurrentFragment()
+        val currentFragment = this.currentFragment
         // The banner is hidden on the upgrade, about and more-apps screens and shown everywhere
         // else. Premium users also lose it on SosFragment2.
-        if (currentFragment is UpgradeFragment || currentFragment is AboutFragment || currentFragment is MoreAppsFragment) {
+        if (currentFragment is UpgradeFragment || currentFragment is FeedbackFragment || currentFragment is MoreAppsFragment) {
             adController!!.hideBanner()
         } else {
             adController!!.showBanner()
@@ -387,7 +387,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val currentOpenFragment = getCurrentFragment()
+        val currentOpenFragment = currentFragment
 
         when (item.getItemId()) {
             R.id.nav_home -> {
@@ -436,7 +436,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
 
             R.id.nav_information -> {
                 adController!!.showBanner()
-                if (currentOpenFragment !is InfoFragment) {
+                if (currentOpenFragment !is AppInfoFragment) {
                     val title = getString(app.navmodule.R.string.info)
                     val versionLabel = getString(app.navmodule.R.string.premium_lbl) + " 5.3"
                     val subscriptionName = if (GlobalMethods.isPremiumUser()) {
@@ -447,7 +447,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                     val titleBarLabel = getString(app.navmodule.R.string.home)
                     showFragment(
                         title,
-                        InfoFragment.newInstance(
+                        AppInfoFragment.newInstance(
                             titleBarLabel,
                             subscriptionName,
                             R.drawable.alert_color_digit
@@ -473,9 +473,8 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         return true
     }
 
-    fun getCurrentFragment(): Fragment? {
-        return supportFragmentManager.findFragmentById(R.id.content_frame)
-    }
+    val currentFragment: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.content_frame)
 
     private fun updateSignInUi() {
         val isSignedIn = AppSettings.sharedPrefs.getBoolean("is_signed_in", false)
@@ -541,13 +540,13 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun refreshPremiumUi() {
         updateMenuVisibility()
-        val currentFragment = getCurrentFragment()
-        // This branch shows the banner on the upgrade, about and more-apps screens and hides it
-        // elsewhere, the reverse of the branch in onResume.
-        if (currentFragment is UpgradeFragment || currentFragment is AboutFragment || currentFragment is MoreAppsFragment) {
-            adController?.showBanner()
-        } else {
+        val currentFragment = this.currentFragment
+        // As in onResume: no banner on the upgrade, about and more-apps screens; elsewhere the
+        // banner is refreshed, which hides it once the purchase makes the user ad-free.
+        if (currentFragment is UpgradeFragment || currentFragment is FeedbackFragment || currentFragment is MoreAppsFragment) {
             adController?.hideBanner()
+        } else {
+            adController?.showBanner()
         }
     }
 
@@ -556,7 +555,10 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         notificationManager.cancel(1023)
 
         if (PermissionHelper.hasLocationPermissions(this)) {
-            if (!MyLocationService.isStarted()) {
+            // Tracking resumes here, which answers the resume request that DeviceRebootReceiver
+            // left with notification 1023.
+            AppSettings.sharedPrefs.putBoolean("resume_location_service", false)
+            if (!MyLocationService.isServiceRunning) {
                 // Each service is started only when it reports not already running, and only with
                 // location permission granted. The safe zone service also requires its preference
                 // to be enabled.
@@ -635,7 +637,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             return
         }
-        val fragment = getCurrentFragment()
+        val fragment = currentFragment
         // Home is the root screen, so Back there finishes the activity.
         if (fragment is HomeFragment) {
             finish()
@@ -656,10 +658,10 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             // When the premium pager was moved off its first page, Back first returns to a fresh
             // UpgradeFragment and resets the page to 0. Only the next Back leaves the upgrade
             // screen.
-            if (PremiumFeaturesFragment.getLastPage() > 0) {
+            if (PremiumFeaturesFragment.lastPage > 0) {
                 val title = getString(app.navmodule.R.string.premium_features)
                 showFragment(title, UpgradeFragment())
-                PremiumFeaturesFragment.setLastPage(0)
+                PremiumFeaturesFragment.lastPage = 0
             } else {
 
                 val ActionCallback = UpgradeFragment.getHostListener()
@@ -697,7 +699,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun showPendingFragment() {
-        sosItems.clear()
+        selectedContacts.clear()
         val bundle = Bundle()
         val gson = Gson()
         val strSos = AppSettings.sharedPrefs.getString("sos_list", null)
@@ -749,6 +751,12 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         val title = getString(app.navmodule.R.string.premium_features)
         showFragment(title, UpgradeFragment())
     }
+
+    /**
+     * The name under which the setup, safe-zone and scheduler screens send a user who needs
+     * premium to the upgrade screen; the markers they set bring Back to them again.
+     */
+    fun openHomeFragment() = openUpgradeFragment()
 
     fun openFragmentAndReset() {
         AppSettings.limit = 0
@@ -831,7 +839,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun openAboutFragment(currentOpenFragment: Fragment) {
         adController!!.hideBanner()
-        if (currentOpenFragment !is AboutFragment) {
+        if (currentOpenFragment !is FeedbackFragment) {
             val builder = StringBuilder()
             // The label is built from the two flags. Both set gives "Monthly | Annually", only
             // annual gives "Annually", and neither gives "Not Subscribed".
@@ -852,7 +860,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             val subscriptionName = builder.toString()
 
             val info = getString(2131951938)
-            val aboutFragment = AboutFragment.newInstance(
+            val aboutFragment = FeedbackFragment.newInstance(
                 56, "5.3",
                 405, subscriptionName, info
             )

@@ -107,21 +107,21 @@ class PermissionDisclosureActivity : AppCompatActivity() {
      */
     private fun showPermissionRationale(isPermanentDenied: Boolean) {
         if (isPermanentDenied) {
-            PermissionDialogHelper.showSecondDeniedDialog(
-                context = this,
-                header = getString(R.string.msg_error_permission_denied_second_time),
-                title = getString(R.string.c_title_location_permission),
-                message = getString(R.string.msg_error_permission_denied_second_time_message) + getString(R.string.msg_steps_to_grant_permission_for_emergency_alerts),
-                btn1Caption = getString(R.string.c_button_settings),
-                btn2Caption = getString(R.string.c_button_cancel),
+            PermissionDialogHelper.INSTANCE.showSecondDeniedDialog(
+                this,
+                getString(R.string.msg_error_permission_denied_second_time),
+                getString(R.string.c_title_location_permission),
+                getString(R.string.msg_error_permission_denied_second_time_message) + getString(R.string.msg_steps_to_grant_permission_for_emergency_alerts),
+                getString(R.string.c_button_settings),
+                getString(R.string.c_button_cancel),
             ) { onDialogDismissed() }
         } else {
-            PermissionDialogHelper.showFirstDeniedDialog(
-                context = this,
-                header = getString(R.string.msg_permission_required),
-                title = getString(R.string.c_title_location_permission),
-                message = null,
-                btn1Caption = getString(R.string.c_button_allow),
+            PermissionDialogHelper.INSTANCE.showFirstDeniedDialog(
+                this,
+                getString(R.string.msg_permission_required),
+                getString(R.string.c_title_location_permission),
+                null,
+                getString(R.string.c_button_allow),
                 object : PermissionDeniedListener {
                     override fun onPrimaryClick() {
                         deniedCount += 1

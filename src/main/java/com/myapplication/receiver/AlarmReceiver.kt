@@ -169,7 +169,7 @@ class AlarmReceiver : BroadcastReceiver() {
         ) {
                        // Closes any open reminder screen so the new notification is what the user
                        // sees.
-                       AreYouOkReminderActivity.activityHolder.reference()?.get()
+                       AreYouOkReminderActivity.getInstance()?.get()
                 .apply {  this?.finishAndRemoveTask() }
 
             val remoteView = RemoteViews(context.packageName, R.layout.big_label_layout)
@@ -190,7 +190,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val notificationCompatBuilder = NotificationCompat.Builder(context, "Check If You Are OK")
-                .j(
+                .setContentTitle(
                     if (isLastNotify)
                         context.getString(
                             R.string.app_name_ok_last,
@@ -198,12 +198,12 @@ class AlarmReceiver : BroadcastReceiver() {
                         )
                     else context.getString(R.string.app_name_ok)
                 )
-                .setVibrate(AppSettings.vibrationPattern).h(activity)
-                .v(NotificationCompat.PRIORITY_HIGH).g("Check If You Are OK")
-                .w(R.drawable.ic_notification_icon).f(NotificationCompat.CATEGORY_ALARM)
-                .y(NotificationCompat.f_2()).l(remoteViewSecondNotify)
-                .m(remoteView).k(remoteViewBigContentView)
-                .x(null).t(true).setFullScreenIntent(activity, true)
+                .setVibrate(AppSettings.vibrationPattern).setContentIntent(activity)
+                .setPriority(NotificationCompat.PRIORITY_HIGH).setChannelId("Check If You Are OK")
+                .setSmallIcon(R.drawable.ic_notification_icon).setCategory(NotificationCompat.CATEGORY_ALARM)
+                .setStyle(NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViewSecondNotify)
+                .setCustomHeadsUpContentView(remoteView).setCustomBigContentView(remoteViewBigContentView)
+                .setSound(null).setOngoing(true).setFullScreenIntent(activity, true)
 
             val intentForYes = Intent(context, AreYouOkReminderActivity::class.java)
             intentForYes.putExtra("need_help", false)
@@ -289,12 +289,12 @@ class AlarmReceiver : BroadcastReceiver() {
             val ALERT_NOTIFY_ID = 123456
 
             val notificationCompatBuilder = NotificationCompat.Builder(context, "Check If You Are OK")
-                .j(text)
+                .setContentTitle(text)
                 .setVibrate(null)
-                .v(NotificationCompat.PRIORITY_HIGH).g("Check If You Are OK")
-                .w(R.drawable.ic_notification_icon).f(NotificationCompat.CATEGORY_CALL)
-                .y(NotificationCompat.f_2()).l(remoteViewBigContentView)
-                .x(null).t(true).setFullScreenIntent(null, true)
+                .setPriority(NotificationCompat.PRIORITY_HIGH).setChannelId("Check If You Are OK")
+                .setSmallIcon(R.drawable.ic_notification_icon).setCategory(NotificationCompat.CATEGORY_CALL)
+                .setStyle(NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViewBigContentView)
+                .setSound(null).setOngoing(true).setFullScreenIntent(null, true)
 
             val notificationForEmergency = notificationCompatBuilder.build()
             notificationForEmergency.flags =

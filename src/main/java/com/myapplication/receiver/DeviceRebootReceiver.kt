@@ -65,15 +65,15 @@ class DeviceRebootReceiver : BroadcastReceiver() {
             context, 4, intentOpen, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val builder = NotificationCompat.Builder(context, "location_channel").h(pendingIntent)
-            .j(context.getString(R.string.resumed_service))
-            .i(context.getString(R.string.location_service_resume_msg))
-            .y(
-                NotificationCompat.c_2()
-                    .h(context.getString(R.string.location_service_resume_msg))
-            ).w(R.drawable.ic_bell_1).f(NotificationCompat.CATEGORY_CALL).v(
+        val builder = NotificationCompat.Builder(context, "location_channel").setContentIntent(pendingIntent)
+            .setContentTitle(context.getString(R.string.resumed_service))
+            .setContentText(context.getString(R.string.location_service_resume_msg))
+            .setStyle(
+                NotificationCompat.BigTextStyle()
+                    .bigText(context.getString(R.string.location_service_resume_msg))
+            ).setSmallIcon(R.drawable.ic_bell_1).setCategory(NotificationCompat.CATEGORY_CALL).setPriority(
                 NotificationCompat.PRIORITY_HIGH
-            ).setFullScreenIntent(pendingIntent, true).e(true).t(true)
+            ).setFullScreenIntent(pendingIntent, true).setAutoCancel(true).setOngoing(true)
 
         notificationManager.notify(1023, builder.build())
     }

@@ -7,7 +7,7 @@ import android.util.Log
 import app.core.AppSettings
 import app.core.GlobalMethods
 import app.core.SmsManagerUtils
-import app.data.SosDataSource
+import app.data.SosRepository
 import com.myapplication.R
 import com.myapplication.pojo.SOSTop
 import java.util.Date
@@ -46,7 +46,7 @@ class ScreenOnOFFReceiver : BroadcastReceiver() {
             // 4999 ms gives 4.
             if (seconds <= 4) {
                 try {
-                    sos = SosDataSource.getSosTop()
+                    sos = SosRepository.getSosTop()
                     val text = AppSettings.sharedPrefs.getString(
                         "emergency_text_message",
                         context.resources.getString(R.string.emergency_message_2)

@@ -6,12 +6,14 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import app.core.AppSettings
 import app.core.GlobalMethods
@@ -26,6 +28,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.myapplication.R
 import com.myapplication.receiver.DeviceRebootReceiver
+import com.myapplication.receiver.ScreenOnOFFReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -36,6 +39,12 @@ class MyLocationService() : LifecycleService() {
      * Lazy so getSystemService is not called before the service context is attached.
      */
     private val notificationManagerLazy = lazy { createNotificationManager(this@MyLocationService) }
+
+    /**
+     * Screen on/off changes can only be received by a registered receiver, so the triple-toggle
+     * SOS listens while tracking runs.
+     */
+    private val screenReceiver = ScreenOnOFFReceiver()
 
     private fun createLocationCallback(): LocationCallback {
         return object : LocationCallback() {
@@ -77,10 +86,14 @@ class MyLocationService() : LifecycleService() {
         // is a process-wide static, so it resets when the process dies.
         isStarted = true
         ensureNotificationChannel()
+        val screenFilter = IntentFilter(Intent.ACTION_SCREEN_ON)
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF)
+        ContextCompat.registerReceiver(this, screenReceiver, screenFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(screenReceiver)
         isStarted = false
     }
 
@@ -168,11 +181,11 @@ class MyLocationService() : LifecycleService() {
     }
 
     private fun storeLocation(location: Location) {
-        AppSettings.activeSharedPrefs.putString(
+        AppSettings.sharedPrefs.putString(
             "last_location_latitude",
             LocationUtils.formatCoordinate(location.latitude)
         )
-        AppSettings.activeSharedPrefs.putString(
+        AppSettings.sharedPrefs.putString(
             "last_location_longitude",
             LocationUtils.formatCoordinate(location.longitude)
         )
@@ -180,7 +193,7 @@ class MyLocationService() : LifecycleService() {
         // Each location starts its own coroutine scope with no cancellation tied to the service,
         // so reverse geocoding may finish after onDestroy and results for several locations may be
         // written out of order.
-        CoroutineScope(DispatcherProvider.io).launch {
+        CoroutineScope(DispatcherProvider.primaryDispatcher).launch {
 
             val address = async {
                 LocationUtils.reverseGeocode(
@@ -192,7 +205,7 @@ class MyLocationService() : LifecycleService() {
 
             // With no address, a labelled latitude/longitude text is stored instead, so
             // last_address is never left empty by this path.
-            AppSettings.activeSharedPrefs.putString(
+            AppSettings.sharedPrefs.putString(
                 "last_address",
                 if (address.isNullOrEmpty()) {
                     getString(R.string.history_start_latitude) + " " +

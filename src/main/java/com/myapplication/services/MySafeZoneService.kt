@@ -54,7 +54,7 @@ class MySafeZoneService : Service() {
 
     private var context: Context? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private val notificationManager: NotificationManager by lazy { createNotificationManager(this) }
+    private val notificationManagerLazy = lazy { createNotificationManager(this) }
     private lateinit var locationRequest: LocationRequest
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
@@ -66,12 +66,11 @@ class MySafeZoneService : Service() {
 
     private fun initLocationClient() {
         // Needs context set, so this must run after onCreate has assigned it.
-        fusedLocationClient = LocationServices.a(context!!)
-        // High-accuracy updates with a 3000 ms base interval; the 5000 ms value passed next
-        // further tunes delivery.
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(context!!)
+        // High-accuracy updates with a 3000 ms base interval and a 5000 ms minimum update interval.
         locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 3000L)
-            .i(5000L)
-            .a()
+            .setMinUpdateIntervalMillis(5000L)
+            .build()
     }
 
     /**
@@ -253,9 +252,9 @@ class MySafeZoneService : Service() {
 
 
     private fun formatCoordinate(value: Double): String {
-        // Uses the device locale, so the decimal separator may be a comma, e.g. 12,345678, in the
-        // stored coordinate strings.
-        return String.format(Locale.getDefault(), "%.6f", value)
+        // Always a decimal point, e.g. 12.345678, since the stored coordinates go into the maps
+        // link.
+        return String.format(Locale.US, "%.6f", value)
     }
 
     private fun getSafeZoneLocation(): Location {
@@ -316,16 +315,16 @@ class MySafeZoneService : Service() {
 
     private fun buildForegroundNotification(): Notification {
         val builder = NotificationCompat.Builder(this, "com.call_for_help_safe_zone").apply {
-            j(resources.getString(R.string.string_notif_desc_safezone))
-            w(R.drawable.ic_shield)
-            e(false)
-            u(true)
-            t(true)
-            v(NotificationCompat.PRIORITY_HIGH)
-            f(NotificationCompat.CATEGORY_ALARM)
+            setContentTitle(resources.getString(R.string.string_notif_desc_safezone))
+            setSmallIcon(R.drawable.ic_shield)
+            setAutoCancel(false)
+            setOnlyAlertOnce(true)
+            setOngoing(true)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
+            setCategory(NotificationCompat.CATEGORY_ALARM)
         }
 
-        return builder.b()
+        return builder.build()
     }
 
     private fun createNotificationChannel3() {
@@ -345,5 +344,5 @@ class MySafeZoneService : Service() {
     private fun createNotificationManager(context: MySafeZoneService) =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    private fun getNotificationManager() = notificationManager
+    private fun getNotificationManager(): NotificationManager = notificationManagerLazy.value
 }

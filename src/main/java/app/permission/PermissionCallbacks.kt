@@ -1,0 +1,8 @@
+package app.permission
+
+/**
+ * Told by ContactAdapter after it changed the contact list it was given.
+ */
+interface PermissionCallbacks {
+    fun onContactsChanged()
+}

@@ -1,0 +1,128 @@
+package com.example.commoncodelibrary.utils;
+
+import android.app.Activity;
+import android.content.IntentSender;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class InAppUpdateManager implements InstallStateUpdatedListener {
+
+    private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener updateListener = this;
+
+    private static final void invokeCallback(Function1 handler, Object obj) {
+        handler.invoke(obj);
+    }
+
+    public final void checkForUpdate(final Activity activityDesc, final ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, final String keyAlias) {
+        Objects.requireNonNull(activityDesc);
+        appUpdateManager = AppUpdateManagerFactory.create(activityDesc);
+
+        AppUpdateManager manager = this.appUpdateManager;
+        if (manager != null) {
+            manager.registerListener(this.updateListener);
+        }
+
+        manager = this.appUpdateManager;
+        if (manager != null) {
+            Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
+            if (task != null) {
+                // addOnSuccessListener
+                Function1 handleUpdateInfo = result -> {
+                    AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
+
+                    // update available (2) and immediate update (1) allowed
+                    if ((appUpdateInfo.updateAvailability() == 2) && appUpdateInfo.isUpdateTypeAllowed(1))
+                        startUpdateFlow(activityDesc, appUpdateInfo, activityResultLauncher, keyAlias);
+                    else if (appUpdateInfo.installStatus() == 11) {
+                        AppUpdateManager updateManager = this.appUpdateManager;
+                        if (updateManager != null) {
+                            updateManager.completeUpdate(); // complete the update once it has been downloaded
+                        }
+                    }
+
+                    return Unit.INSTANCE;
+                };
+
+
+                task.addOnSuccessListener(info -> {
+                    invokeCallback(handleUpdateInfo, info);
+                });
+            }
+        }
+    }
+
+    private void startUpdateFlow(final Activity activity, final AppUpdateInfo appUpdateInfo, final ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, final String keyAlias) {
+        long timeLast = new SecurePreferences(activity, "CommonCode", keyAlias).getLong("displayedTime_", 0L);
+        if (timeLast < System.currentTimeMillis() - 86400000) {
+//          It's been more than 24 hrs since the update message has been displayed
+//          (86400000ms = 24hrs in ms)
+            new SecurePreferences(activity, "CommonCode", keyAlias).putLong("displayedTime_", System.currentTimeMillis());
+            try {
+                if (false) {
+                    throw (IntentSender.SendIntentException) null;
+                }
+
+                AppUpdateManager updateManager = this.appUpdateManager;
+                Objects.requireNonNull(updateManager);
+                // Request an immediate (1) update
+                updateManager.startUpdateFlowForResult(appUpdateInfo, activityResultLauncher, AppUpdateOptions.newBuilder(1).build());
+            } catch (IntentSender.SendIntentException e) {
+                Log.d("TAG", "checkForUpdate: " + e.getLocalizedMessage());
+            } catch (IllegalStateException e) {
+                Log.d("TAG", "checkForUpdate: " + e.getLocalizedMessage());
+            }
+        } else if (appUpdateInfo.installStatus() == 11) {
+            if (this.appUpdateManager != null) {
+                AppUpdateManager updateManager = this.appUpdateManager;
+                Objects.requireNonNull(updateManager);
+                updateManager.completeUpdate(); // complete the update once it has been downloaded
+            }
+        }
+
+    }
+
+    public void onInstallStateChanged(InstallState state) {
+        if (state.installStatus() == 11) {
+            AppUpdateManager updateManager = this.appUpdateManager;
+            if (updateManager != null) {
+                updateManager.completeUpdate(); // complete the update once it has been downloaded
+            }
+
+        } else if (state.installStatus() == 4) {
+            AppUpdateManager updateManager = this.appUpdateManager;
+            if (updateManager != null) {
+                updateManager.unregisterListener(this.updateListener);
+            }
+
+        }
+    }
+
+    @Override
+    public void onStateUpdate(InstallState p0) {
+        this.onInstallStateChanged((InstallState)p0);
+    }
+
+    public final void unregisterListener() {
+        AppUpdateManager updateManager = this.appUpdateManager;
+        if (updateManager != null) {
+            updateManager.unregisterListener(this.updateListener);
+        }
+
+    }
+}
