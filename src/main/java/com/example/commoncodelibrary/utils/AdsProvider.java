@@ -30,7 +30,7 @@ final public class AdsProvider {
         });
     }
 
-    public final List buildAndroidAdList(int type, List androidAd) {
+    public final List<AndroidAds> buildAndroidAdList(int type, List androidAd) {
         Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(androidAd, 10));
         Iterator iterator = androidAd.iterator();
 
@@ -45,7 +45,7 @@ final public class AdsProvider {
         return androidAdsList;
     }
 
-    public final List getWindowsAds() {
+    public final List<WindowsAds> getWindowsAds() {
         return CollectionsKt.listOf(new WindowsAds[]{new WindowsAds(1, "SMP", "this", AppIds.SMP), new WindowsAds(2, "AFM", "this", AppIds.AFM), new WindowsAds(3, "MSRP", "this", AppIds.MSRP)});
     }
 
