@@ -2,22 +2,27 @@ package app.fragment
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.telephony.TelephonyManager
+import android.view.View
 import app.core.AppSettings
 import app.core.carrier
 import app.core.lastSms
 import app.core.saveContacts
 import app.core.waitFor
+import com.myapplication.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -59,5 +64,22 @@ class HomeFragmentTest {
         answerPermissionScreens()
         waitFor { lastSms() != null }
         assertEquals("5550101", lastSms().destinationAddress)
+    }
+
+    @Test
+    fun openInMapsSendsAGeoIntentForTheChosenLabel() {
+        val home = showScreen(null).get().currentFragment as HomeFragment
+        shadowOf(app).clearNextStartedActivities()
+
+        home.binding.optionSixButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.messages).performClick()
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("com.google.android.apps.maps", intent.`package`)
+        assertTrue(intent.dataString, intent.dataString!!.startsWith("geo:"))
+        assertTrue(intent.dataString, intent.dataString!!.contains(app.getString(R.string.google_maps)))
+        assertFalse(dialog.isShowing)
     }
 }
