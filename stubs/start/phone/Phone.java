@@ -184,7 +184,7 @@ public class Phone {
             case "menu": menu(arg); break;
             case "dialog": dialogButton(arg); break;
             case "back": back(); break;
-            case "up": front().onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); break;
+            case "up": up(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
             case "grant": grant(arg); break;
             case "location": location(arg); break;
@@ -286,6 +286,21 @@ public class Phone {
         } else {
             front().onBackPressed();
         }
+    }
+
+    /** Taps the toolbar's navigation button (the drawer's or the Up arrow), else the action bar's home. */
+    private void up() {
+        View toolbar = find(front().getWindow().getDecorView(), "androidx.appcompat.widget.Toolbar");
+        if (toolbar instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) toolbar;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof android.widget.ImageButton && group.getChildAt(i).isShown()) {
+                    group.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        front().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
     }
 
     private void grant(String permission) {
@@ -421,6 +436,16 @@ public class Phone {
 
     /** Runs the main looper (and gives background threads time) until nothing new starts. */
     private void settle() throws Exception {
+        // the user's action takes a moment: the phone draws frames (which drive scroll animations such
+        // as the drawer's) and short delays run
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 25; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!activities.isEmpty()) {
+                front().getWindow().getDecorView().draw(canvas);
+            }
+        }
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = handleStarts();
