@@ -31,7 +31,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -114,16 +113,6 @@ public final class GoogleMap {
     public void clear() {
         markers.clear();
         circles.clear();
-    }
-
-    /** What the map shows, for a run to look at in place of the drawn map. */
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
-    }
-
-    /** What the map shows, for a run to look at in place of the drawn map. */
-    public List<Circle> getCircles() {
-        return Collections.unmodifiableList(circles);
     }
 
     public boolean isMyLocationEnabled() {
