@@ -2,8 +2,13 @@ package com.myapplication.activity
 
 import android.Manifest
 import android.content.Context
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.core.AppSettings
+import app.core.GlobalMethods
 import app.fragment.HelpFragment
 import app.fragment.HomeFragment
 import app.fragment.SosFragment2
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +79,26 @@ class NavigationMainActivityTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun premiumScreenBuysThroughBillingAndUpLeavesIt() {
+        val activity = start()
+        activity.findViewById<NavigationView>(R.id.navigationView).menu
+            .performIdentifierAction(R.id.nav_premium_features, 0)
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<View>(com.myapplication.R.id.buy_primary_button).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Play Store unavailable",
+            dialog.findViewById<TextView>(com.example.commoncodelibrary.R.id.text_dialog_title).text.toString())
+        assertFalse(GlobalMethods.isPremiumUser())
+        dialog.dismiss()
+
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.currentFragment is HomeFragment)
     }
 
     class AskingFragment : Fragment(), PermissionAwareFragment {

@@ -108,7 +108,7 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void premiumPagerShowsPagesAndBuyingWithoutStoreShowsStoreDialog() throws Exception {
+    public void premiumPagerShowsPagesAndMovesBetweenThem() throws Exception {
         ArrayList<SubscriptionPojo> pages = new ArrayList<>(Arrays.asList(
                 new SubscriptionPojo(AppIds.premiumIcon, "Features", "", false),
                 new SubscriptionPojo(AppIds.premiumIcon, "Up to four contacts", "Alert more people", true),
@@ -116,7 +116,7 @@ public class BillingManagerTest {
         ArrayList<PremiumFeatureIntroPojo> features = new ArrayList<>(Collections.singletonList(
                 new PremiumFeatureIntroPojo("SOS message", "free", "premium")));
         PremiumFeaturesFragment fragment = PremiumFeaturesFragment.Companion.newInstance(pages, features, 0);
-        AppCompatActivity activity = host(fragment);
+        host(fragment);
         View root = fragment.requireView();
         ShadowLooper.idleMainLooper();
         assertEquals(0, fragment.getCurrentPosition());
@@ -127,14 +127,6 @@ public class BillingManagerTest {
         assertEquals(1, fragment.getCurrentPosition());
         assertEquals(1, PremiumFeaturesFragment.Companion.getLastPage());
         assertEquals(View.VISIBLE, root.findViewById(R.id.dotRecyclerView).getVisibility());
-
-        Screen screen = new Screen(activity);
-        BillingManager.INSTANCE.initialize(screen);
-        ShadowLooper.idleMainLooper();
-        assertNull(screen.items);
-        BillingManager.INSTANCE.purchaseProduct(BillingManager.INSTANCE.getPrimaryIndex());
-        assertEquals(Collections.singletonList("refresh"), screen.calls);
-        assertEquals("Play Store unavailable", latestDialogText(R.id.text_dialog_title));
     }
 
     @Test
