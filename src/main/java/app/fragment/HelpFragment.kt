@@ -170,10 +170,11 @@ class HelpFragment : Fragment() {
         var countryCode = locale.getDisplayCountry(locale)
 
         if (countryCode.isNullOrEmpty()) {
-            // If the network country is unknown, use the saved country name, defaulting to the device region
+            // If the network country is unknown, use the saved country name, defaulting to the
+            // English name of the device region
             countryCode = AppSettings.sharedPrefs.getString(
                 "country_name",
-                resources.configuration.locales.get(0).country
+                Locale("en", resources.configuration.locales.get(0).country).getDisplayCountry(Locale.ENGLISH)
             )!!
         }
         loadNumbersForCountry(countryCode.lowercase())

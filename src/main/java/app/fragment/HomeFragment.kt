@@ -184,11 +184,11 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         val locale = Locale("en", countryCodeValue)
         var countryName = locale.getDisplayCountry(locale)
         // A blank name happens when the code is empty or unknown. In that case the saved country
-        // name is used, or if none is saved, the region of the current configuration.
+        // name is used, or if none is saved, the English name of the configuration's region.
         if (countryName.isNullOrBlank()) {
             countryName = AppSettings.sharedPrefs.getString(
                 "country_name",
-                resources.configuration.locales[0].country
+                Locale("en", resources.configuration.locales[0].country).getDisplayCountry(Locale.ENGLISH)
             )
         }
 

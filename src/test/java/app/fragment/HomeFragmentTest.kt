@@ -51,6 +51,14 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun withoutANetworkCountryShowsTheNumbersOfTheConfigurationsCountry() {
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkCountryIso("")
+        val home = showScreen(null).get().currentFragment as HomeFragment
+
+        assertEquals("911", home.binding.labelFour.text.toString())
+    }
+
+    @Test
     fun sosNowTextsTheEmergencyContact() {
         grantLocation(
             Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS,

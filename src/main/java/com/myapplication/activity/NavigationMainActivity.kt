@@ -180,12 +180,12 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         binding.navigationView.setNavigationItemSelectedListener(this)
         updateSignInUi()
 
-        // On a network change, Home is rebuilt only if Home is the visible screen. Other screens
-        // are left untouched.
+        // On a network change, Home is rebuilt only if Home is the visible screen and the
+        // activity's state is not saved (it is stopped). Other screens are left untouched.
         val networkReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val fragment = currentFragment
-                if (fragment is HomeFragment) {
+                if (fragment is HomeFragment && !supportFragmentManager.isStateSaved) {
                     showFragment(getString(app.navmodule.R.string.home), HomeFragment())
                 }
             }

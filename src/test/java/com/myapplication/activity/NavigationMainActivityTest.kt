@@ -2,6 +2,7 @@ package com.myapplication.activity
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.example.commoncodelibrary.fragment.ShareFragment
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +101,20 @@ class NavigationMainActivityTest {
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.currentFragment is HomeFragment)
+    }
+
+    @Test
+    fun aNetworkChangeWhileStoppedLeavesHomeInPlace() {
+        val controller = Robolectric.buildActivity(NavigationMainActivity::class.java).setup()
+        val home = controller.get().currentFragment
+        controller.pause().stop()
+
+        controller.get().sendBroadcast(Intent("network_state_changed").setPackage(controller.get().packageName))
+        ShadowLooper.idleMainLooper()
+        controller.start().resume()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().currentFragment is HomeFragment)
+        assertSame(home, controller.get().currentFragment)
     }
 
     class AskingFragment : Fragment(), PermissionAwareFragment {
