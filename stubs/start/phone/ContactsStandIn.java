@@ -1,6 +1,7 @@
 /*
  * Part of the phone stand-in (see Phone.java): the phone's contacts, as the contacts app's provider
- * answers them. The start's "contact:<name>,<number>" action adds one and answers the next pick with it.
+ * answers them, by the row asked for or the selection given. The start's "contact:<name>,<number>" action
+ * adds one and answers the next pick with it.
  */
 package phone;
 
@@ -37,23 +38,47 @@ public class ContactsStandIn extends ContentProvider {
         String last = uri.getLastPathSegment();
         for (int i = 0; i < CONTACTS.size(); i++) {
             String id = String.valueOf(i + 1);
-            if (last != null && last.matches("\\d+") && !last.equals(id)) {
+            if (last != null && last.matches("\\d+") && !last.equals(id)
+                    || !matches(selection, selectionArgs, CONTACTS.get(i), id)) {
                 continue;
             }
-            String[] contact = CONTACTS.get(i);
             Object[] row = new Object[columns.length];
             for (int c = 0; c < columns.length; c++) {
-                switch (columns[c]) {
-                    case "display_name": case "name": row[c] = contact[0]; break;
-                    case "data1": case "number": row[c] = contact[1]; break;
-                    case "data2": row[c] = 2; break;
-                    case "has_phone_number": row[c] = 1; break;
-                    default: row[c] = id;
-                }
+                row[c] = value(columns[c], CONTACTS.get(i), id);
             }
             cursor.addRow(row);
         }
         return cursor;
+    }
+
+    /** A contact's column; each contact has one phone row, whose ids are the contact's number in the list. */
+    private static Object value(String column, String[] contact, String id) {
+        switch (column) {
+            case "display_name": case "name": return contact[0];
+            case "data1": case "number": return contact[1];
+            case "data2": return 2;
+            case "has_phone_number": return 1;
+            default: return id;
+        }
+    }
+
+    /** Whether the contact answers a selection of `column = ?` or `column = value` terms joined by AND. */
+    private static boolean matches(String selection, String[] args, String[] contact, String id) {
+        if (selection == null || selection.isBlank()) {
+            return true;
+        }
+        int arg = 0;
+        for (String term : selection.trim().split("(?i)\\s+AND\\s+")) {
+            String[] sides = term.split("=", 2);
+            String wanted = sides[1].trim();
+            if (wanted.equals("?")) {
+                wanted = args[arg++];
+            }
+            if (!String.valueOf(value(sides[0].trim(), contact, id)).equals(wanted.replace("'", ""))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

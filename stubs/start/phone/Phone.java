@@ -20,6 +20,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -33,6 +34,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -41,6 +43,8 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -68,7 +72,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -79,8 +85,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -96,6 +104,7 @@ public class Phone {
     private ShadowActivity.IntentForResult permissionRequest;
     private Activity permissionAsker;
     private Uri pickedContact;
+    private final Map<String, Integer> denials = new HashMap<>();
     private int toasts;
     private int sms;
     private Application app;
@@ -113,6 +122,8 @@ public class Phone {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the phone has been up a while when the app is started: its uptime is not near zero
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         Servers.start();
         // The framework's credential service of Robolectric never answers; the phone has none, so
         // androidx.credentials takes the sign-in provider named in the manifest.
@@ -122,6 +133,9 @@ public class Phone {
         carrier(true);
         network(true);
         installTimePermissions();
+        // every phone has its own 64-bit device id
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                String.format("%016x", new java.security.SecureRandom().nextLong()));
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -174,18 +188,24 @@ public class Phone {
         String verb = colon < 0 ? action : action.substring(0, colon);
         String arg = colon < 0 ? "" : action.substring(colon + 1);
         switch (verb) {
-            case "click": view(arg).performClick(); break;
+            case "click": clickable(arg).performClick(); break;
             case "check": view(arg).performClick(); break;
             case "type": {
                 int eq = arg.indexOf('=');
-                ((EditText) view(arg.substring(0, eq))).setText(arg.substring(eq + 1));
+                View field = view(arg.substring(0, eq));
+                if (field instanceof RatingBar) {
+                    ((RatingBar) field).setRating(Float.parseFloat(arg.substring(eq + 1)));
+                } else {
+                    ((EditText) field).setText(arg.substring(eq + 1));
+                }
                 break;
             }
+            case "select": select(arg); break;
             case "menu": menu(arg); break;
             case "dialog": dialogButton(arg); break;
             case "back": back(); break;
             case "up": up(); break;
-            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
+            case "wait": waitFor(Long.parseLong(arg)); break;
             case "grant": grant(arg); break;
             case "location": location(arg); break;
             case "contact": {
@@ -217,6 +237,40 @@ public class Phone {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
         }
         return view;
+    }
+
+    /** The view with that id name, else the view showing that text, or its nearest parent that takes taps. */
+    private View clickable(String arg) {
+        if (app.getResources().getIdentifier(arg, "id", app.getPackageName()) != 0) {
+            return view(arg);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), arg) : null;
+        if (shown == null) {
+            shown = findText(front().getWindow().getDecorView(), arg);
+        }
+        if (shown == null) {
+            throw new IllegalArgumentException("no view " + arg + " on the screen");
+        }
+        View target = shown;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        return target.hasOnClickListeners() ? target : shown;
+    }
+
+    /** Picks the spinner's item with that text, as a tap on the opened list does. */
+    private void select(String arg) {
+        int eq = arg.indexOf('=');
+        Spinner spinner = (Spinner) view(arg.substring(0, eq));
+        String text = arg.substring(eq + 1).trim();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (String.valueOf(spinner.getItemAtPosition(i)).trim().equalsIgnoreCase(text)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no item " + text + " in " + arg.substring(0, eq));
     }
 
     private void menu(String idName) {
@@ -322,16 +376,31 @@ public class Phone {
         int[] results = new int[names.length];
         for (int i = 0; i < names.length; i++) {
             results[i] = app.checkSelfPermission(names[i]);
+            // after a first denial Android asks the app for a rationale; a second denial is final
+            int denied = results[i] == PackageManager.PERMISSION_GRANTED ? 0 : denials.merge(names[i], 1, Integer::sum);
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], denied == 1);
         }
         Activity asker = permissionAsker;
         int requestCode = permissionRequest.requestCode;
         permissionRequest = null;
-        asker.onRequestPermissionsResult(requestCode, names, results);
+        // the answer comes back as the system's does, which also ends the activity's pending request
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, asker, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
     }
 
     private void location(String arg) {
-        String[] parts = arg.split(",");
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        if (arg.equals("on") || arg.equals("off")) {
+            // the phone's location switch turns every provider on or off together
+            shadowOf(manager).setLocationEnabled(arg.equals("on"));
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, arg.equals("on"));
+            shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, arg.equals("on"));
+            return;
+        }
+        String[] parts = arg.split(",");
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(manager).setProviderEnabled(provider, true);
             Location location = new Location(provider);
@@ -341,6 +410,19 @@ public class Phone {
             location.setTime(System.currentTimeMillis());
             location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** Time passes for the whole app: waits for real, the main looper's clock keeping step. */
+    private void waitFor(long ms) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (last - start < ms) {
+            Thread.sleep(Math.min(50, ms - (last - start)));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            handleStarts();
+            last = now;
         }
     }
 

@@ -16,11 +16,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @Implements(SmsManager.class)
 public class RadioShadow extends ShadowSmsManager {
-    static final List<String> SENT = new ArrayList<>();
+    /** Sent from the app's threads and workers alike, so every message is kept. */
+    static final List<String> SENT = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     @Implementation
