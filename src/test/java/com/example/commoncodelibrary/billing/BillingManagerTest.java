@@ -4,7 +4,6 @@ import static com.example.commoncodelibrary.LibraryTestSupport.host;
 import static com.example.commoncodelibrary.LibraryTestSupport.idleUntil;
 import static com.example.commoncodelibrary.LibraryTestSupport.latestDialogText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
