@@ -62,19 +62,14 @@ public class ContactsStandIn extends ContentProvider {
         }
     }
 
-    /** Whether the contact answers a selection of `column = ?` or `column = value` terms joined by AND. */
+    /** Whether the contact answers a selection of `column = ?` terms joined by AND, as the app writes them. */
     private static boolean matches(String selection, String[] args, String[] contact, String id) {
         if (selection == null || selection.isBlank()) {
             return true;
         }
         int arg = 0;
         for (String term : selection.trim().split("(?i)\\s+AND\\s+")) {
-            String[] sides = term.split("=", 2);
-            String wanted = sides[1].trim();
-            if (wanted.equals("?")) {
-                wanted = args[arg++];
-            }
-            if (!String.valueOf(value(sides[0].trim(), contact, id)).equals(wanted.replace("'", ""))) {
+            if (!String.valueOf(value(term.split("=")[0].trim(), contact, id)).equals(args[arg++])) {
                 return false;
             }
         }
