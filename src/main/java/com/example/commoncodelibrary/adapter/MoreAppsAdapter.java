@@ -103,6 +103,8 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
             moreAppsListBinding.footerView.setBackgroundColor(Color.parseColor("#a5c63a"));
         } else if (Intrinsics.areEqual(moreAppsModel.getMainTitle(), moreAppsListBinding.footerView.getContext().getString(StringRes.orangeSectionTitle))) {
             moreAppsListBinding.footerView.setBackgroundColor(Color.parseColor("#f25124"));
+        } else {
+            moreAppsListBinding.footerView.setBackground(null);
         }
         moreAppsListBinding.subtitleView.setText(moreAppsModel.getName());
         moreAppsListBinding.imageView.setImageResource(moreAppsModel.getImageView());

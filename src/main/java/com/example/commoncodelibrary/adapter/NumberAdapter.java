@@ -35,7 +35,7 @@ public final class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.View
         this.listener = positionCallback;
         // Numbers 1 .. count - 1
         int size = i - 1;
-        ArrayList list = new ArrayList(size);
+        ArrayList list = new ArrayList(Math.max(size, 0));
         int n = 0;
         while (n < size) {
             n++;
@@ -51,19 +51,23 @@ public final class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.View
     @Override
     public int getItemCount() {
         // Must agree with the list size built in the constructor.
-        return this.count - 1;
+        return this.numbers.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         UpgradeAdapterViewBinding upgradeAdapterViewBinding = holder.getBinding();
-        // The selected position in the fragment is 1-based, hence the minus one. The selected
-        // style is never undone, so recycled holders can keep it.
+        // The selected position in the fragment is 1-based, hence the minus one. Other rows get
+        // the plain style back, as recycled holders may have been selected before.
         if (PremiumFeaturesFragment.Companion.getLastPage() - 1 == i) {
             upgradeAdapterViewBinding.contentLayout.setBackgroundResource(AppIds.selectedBackground);
             // -16777216 is opaque black, 0xFF000000.
             upgradeAdapterViewBinding.textView.setTextColor(-16777216);
+        } else {
+            upgradeAdapterViewBinding.contentLayout.setBackgroundResource(0);
+            // -7829368 is the layout's grey, 0xFF888888.
+            upgradeAdapterViewBinding.textView.setTextColor(-7829368);
         }
         upgradeAdapterViewBinding.textView.setText(String.valueOf(((Number) this.numbers.get(i)).intValue()));
         upgradeAdapterViewBinding.getRoot().setOnClickListener(new View.OnClickListener() {

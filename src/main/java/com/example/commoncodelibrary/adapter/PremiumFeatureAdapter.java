@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.commoncodelibrary.AppIds;
+import com.example.commoncodelibrary.R;
 import com.example.commoncodelibrary.databinding.IntroViewBinding;
 import com.example.commoncodelibrary.interfaces.PositionCallback;
 import com.example.commoncodelibrary.model.PremiumFeatureIntroPojo;
@@ -58,10 +59,12 @@ public final class PremiumFeatureAdapter extends RecyclerView.Adapter<PremiumFea
         // "free" shows the icon as laid out, "premium" swaps in the premium icon, and any other
         // value is shown as text instead of an icon.
         if (Intrinsics.areEqual(isFree, "free")) {
+            introViewBinding.iconView.setImageResource(R.drawable.library_free_icon);
             introViewBinding.iconView.setVisibility(0);
             introViewBinding.titleView.setVisibility(8);
         } else if (Intrinsics.areEqual(isFree, "premium")) {
             introViewBinding.iconView.setImageResource(AppIds.premiumIcon);
+            introViewBinding.iconView.setVisibility(0);
             introViewBinding.titleView.setVisibility(8);
         } else {
             introViewBinding.titleView.setText(premiumFeatureIntroPojo.isFree());

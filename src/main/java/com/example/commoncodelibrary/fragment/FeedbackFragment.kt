@@ -97,7 +97,7 @@ class FeedbackFragment : Fragment() {
 
     private fun isValidEmail(input: String): Boolean {
         val pattern = Pattern.compile(
-            "^[\\w.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$",
+            "^[\\w.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$",
             Pattern.CASE_INSENSITIVE
         )
         val matcher = pattern.matcher(input)

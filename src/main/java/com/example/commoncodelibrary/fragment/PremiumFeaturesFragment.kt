@@ -129,7 +129,7 @@ class PremiumFeaturesFragment : Fragment(), PositionCallback {
         binding.viewPager.adapter = pagerAdapter
         // Keeping every page alive off screen means a jump to any page, for example from the
         // indicator, needs no page to be created.
-        binding.viewPager.offscreenPageLimit = binding.viewPager.adapter!!.itemCount
+        binding.viewPager.offscreenPageLimit = binding.viewPager.adapter!!.itemCount.coerceAtLeast(1)
 
     }
 

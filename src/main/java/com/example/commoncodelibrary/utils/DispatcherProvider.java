@@ -37,7 +37,7 @@ final public class DispatcherProvider {
     }
 
     public final MainCoroutineDispatcher getSerialDispatcher() {
-        return (MainCoroutineDispatcher) lazyBaseDispatcher.getValue();
+        return (MainCoroutineDispatcher) lazySerialDispatcher.getValue();
     }
 
     static {
@@ -45,9 +45,9 @@ final public class DispatcherProvider {
         lowPriority = 1;
         highPriority = 2;
 
-        lazyPrimaryDispatcher = LazyKt.lazy(DispatcherProvider::createBaseDispatcher);
-        lazyBaseDispatcher = LazyKt.lazy(DispatcherProvider::createSerialDispatcher);
-        lazySerialDispatcher = LazyKt.lazy(DispatcherProvider::createPrimaryDispatcher);
+        lazyPrimaryDispatcher = LazyKt.lazy(DispatcherProvider::createPrimaryDispatcher);
+        lazyBaseDispatcher = LazyKt.lazy(DispatcherProvider::createBaseDispatcher);
+        lazySerialDispatcher = LazyKt.lazy(DispatcherProvider::createSerialDispatcher);
         primaryDispatcher = instance.getPrimaryDispatcher();
         serialDispatcher = instance.getSerialDispatcher();
     }

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -23,6 +25,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.example.commoncodelibrary.AppIds;
 import com.example.commoncodelibrary.R;
+import com.example.commoncodelibrary.adapter.PremiumFeatureAdapter;
 import com.example.commoncodelibrary.dialogs.DialogManager;
 import com.example.commoncodelibrary.fragment.PremiumFeaturesFragment;
 import com.example.commoncodelibrary.interfaces.ActivityCallbacks;
@@ -125,6 +128,34 @@ public class BillingManagerTest {
         assertEquals(1, fragment.getCurrentPosition());
         assertEquals(1, PremiumFeaturesFragment.Companion.getLastPage());
         assertEquals(View.VISIBLE, root.findViewById(R.id.dotRecyclerView).getVisibility());
+
+        // Only the current page's number stays marked as the indicator's rows are reused by scrolling.
+        for (int i = 0; i < 30; i++) pages.add(pages.get(1));
+        PremiumFeaturesFragment many = PremiumFeaturesFragment.Companion.newInstance(pages, features, 1);
+        host(many);
+        ShadowLooper.idleMainLooper();
+        RecyclerView indicator = many.requireView().findViewById(R.id.dotRecyclerView);
+        indicator.scrollBy(5000, 0);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            TextView number = indicator.getChildAt(i).findViewById(R.id.tv_text_view);
+            assertEquals(number.getText().toString(), 0xFF888888, number.getCurrentTextColor());
+            assertEquals(null, indicator.getChildAt(i).getBackground());
+        }
+
+        // A reused feature row shows the icon its value asks for.
+        PremiumFeatureAdapter table = new PremiumFeatureAdapter(fragment.requireActivity(), new ArrayList<>(Arrays.asList(
+                new PremiumFeatureIntroPojo("Contacts", "1", "4"),
+                new PremiumFeatureIntroPojo("Safe zone", "premium", "premium"), features.get(0))), position -> { });
+        PremiumFeatureAdapter.ViewHolder row = table.onCreateViewHolder(indicator, 0);
+        table.onBindViewHolder(row, 0);
+        table.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getBinding().iconView.getVisibility());
+        table.onBindViewHolder(row, 2);
+        assertEquals(R.drawable.library_free_icon, shadowOf(row.getBinding().iconView.getDrawable()).getCreatedFromResId());
+
+        // An empty page list opens an empty pager.
+        host(PremiumFeaturesFragment.Companion.newInstance(new ArrayList<>(), new ArrayList<>(), 0));
     }
 
     @Test

@@ -87,6 +87,8 @@ public class FeedbackFragmentTest {
         assertTrue(form.submitButton.isEnabled());
         form.emailField.setText("me@mail.example");
         assertEquals(View.GONE, form.statusView.getVisibility());
+        send(3, "Good app");
+        assertEquals(View.GONE, form.statusView.getVisibility());
 
         form.checkBox.setChecked(false);
         form.messageField.setText("Good app");
