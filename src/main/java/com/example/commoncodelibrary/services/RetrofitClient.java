@@ -22,7 +22,7 @@ public final class RetrofitClient {
             .build();
 
     private static final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://services.appvendor.example:1002/")
+            .baseUrl("https://services.appvendor.example:1002/")
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(httpClient)
             .build();
