@@ -53,7 +53,6 @@ class AdController(
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         super.onAdFailedToLoad(loadAdError)
                         adLoaded = false
-                        adView.destroy()
                         adView.visibility = View.GONE
 
                         // Fall back to an in-house banner while the ad network is unavailable

@@ -84,7 +84,7 @@ public abstract class CountDownTimer2 {
         return this.remainingMillis > 0;
     }
 
-    private final void resume() {
+    public final void resume() {
         if (isPaused()) {
             this.millisInFuture = this.remainingMillis;
             this.targetTime = SystemClock.elapsedRealtime() + this.millisInFuture;
@@ -103,7 +103,7 @@ public abstract class CountDownTimer2 {
 
     /**
      * A non-positive duration calls onFinish at once. Messages are posted only when resumable is
-     * true; otherwise start just stores the remaining time.
+     * true; otherwise start just stores the remaining time and the timer runs once resume is called.
      */
     public final synchronized CountDownTimer2 start() {
         long millis = this.millisInFuture;

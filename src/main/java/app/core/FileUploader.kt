@@ -132,10 +132,9 @@ class FileUploader(
 
         var sharedPref = AppSettings.sharedPrefs
         var json = sharedPref.getString("sos_list", null)
-        // A missing "sos_list" key gives null JSON here, and the code goes on to read sosPojos
-        // from the parsed result.
+        // A missing "sos_list" key gives null JSON here, which parses to null: no contacts.
         val sosPojo = Gson().fromJson(json, SOSTop::class.java)
-        val sosList = sosPojo.sosPojos
+        val sosList = sosPojo?.sosPojos
         if (sosList != null) {
             // Contacts are joined with commas in SOS list order. A contact with no number still
             // adds an empty slot, so "a,,c" keeps positions aligned with the list.
@@ -305,16 +304,17 @@ class FileUploader(
                 val uploadResponse: UploadResponse? = response.body()
                 // Success is decided by the status field in the response body, not by the HTTP
                 // code. A 2xx reply with an empty body, or with a body status other than 200,
-                // counts as a failure and the file is kept.
+                // counts as a failure and the file is kept and queued for a retry.
                 if (uploadResponse == null || uploadResponse.status != 200) {
                     Log.d(
                         "UploadFile",
-                        "onFailure: --- uploadIssue " + Gson().toJson(response.errorBody())
+                        "onFailure: --- uploadIssue " + response.errorBody()?.string()
                     )
 
                     withContext(AppSettings.dispatcher) {
                         this@FileUploader.context2?.get()?.onUploadFailure()
                     }
+                    storeFailedFile(failedFile!!)
                 } else {
                     val uploadedDest: String? = uploadResponse.url
                     Log.d("UploadFile", "onResponse: $uploadedDest")

@@ -301,9 +301,8 @@ object GlobalMethods {
 
         val json = AppSettings.sharedPrefs.getString("sos_list", null)
 
-        // Gson returns null for a null json string, so with no "sos_list" saved the next property
-        // access throws.
-        val getSosList = Gson().fromJson(json, SOSTop::class.java)
+        // Gson returns null for a null json string, so with no "sos_list" saved the list is empty.
+        val getSosList = Gson().fromJson(json, SOSTop::class.java) ?: SOSTop()
         if (isPremiumUser())
             getSosList.sosPojos?.forEachIndexed { index, sosPojo ->
                 val name = sosPojo.name
@@ -314,10 +313,10 @@ object GlobalMethods {
                 getList.add(innerSOSPojo)
                 getContacts.add((index + 1).toString() + "   " + innerSOSPojo.name + "\t " + innerSOSPojo.number)
             }
-        else
+        else if (!getSosList.sosPojos.isNullOrEmpty())
         {
             // Non-premium path reads only the first saved contact; an empty or missing sos_pojos
-            // list throws here rather than returning empty lists.
+            // list leaves both lists as they are.
             val name = getSosList.sosPojos!![0].name
             val number = getSosList.sosPojos!![0].number
             val id = getSosList.sosPojos!![0].id
@@ -367,8 +366,8 @@ object GlobalMethods {
     fun getSosNamesText(): String {
         val json = AppSettings.sharedPrefs.getString("sos_list", null)
         val getSosList = Gson().fromJson(json, SOSTop::class.java)
-        // Returns "" when the list is null; a missing "sos_list" makes getSosList null and throws.
-        return getSosList.sosPojos?.joinToString(", ") { it.name } ?: ""
+        // Returns "" when the list is null or no "sos_list" is saved.
+        return getSosList?.sosPojos?.joinToString(", ") { it.name } ?: ""
     }
 
     fun createMediaFile(context: Context, isAudioOrVideo: String, extension: String): File {

@@ -119,6 +119,7 @@ class GoogleSignInUtils {
                 }
             } catch (e: GetCredentialException) {
                 Log.d("GoogleSignInUtils", "GetCredentialException: ${e.localizedMessage}")
+                withContext(DispatcherProvider.serialDispatcher) { showSignInFailed(activity) }
             }
         }
     }

@@ -46,7 +46,9 @@ object PermissionHelper {
 
     fun hasSmsPermission(context: Context) = isPermissionGranted(context, Manifest.permission.SEND_SMS)
 
-    fun hasNotificationPermission(context: Context) = isPermissionGranted(context, Manifest.permission.POST_NOTIFICATIONS)
+    // Below API 33 notifications need no runtime permission
+    fun hasNotificationPermission(context: Context) = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            isPermissionGranted(context, Manifest.permission.POST_NOTIFICATIONS)
 
     fun hasLocationPermissions(context: Context): Boolean {
         // The foreground service location permission only exists from API 34 on

@@ -76,6 +76,7 @@ object SmsManagerUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             Log.d("SmsManagerUtils", "sendEmergencySMS: error msg : sent " + Unit)
+            return
         }
         withContext(AppSettings.dispatcher) {
             vibrateDevice(context)
@@ -113,9 +114,8 @@ object SmsManagerUtils {
             return
         }
         if (!GlobalMethods.isPremiumUser()) {
-            // Non-premium users reach only the first contact; first() throws
-            // NoSuchElementException if the stored list is empty.
-            listSos = listOf(listSos.first())
+            // Non-premium users reach only the first contact; an empty stored list sends nothing.
+            listSos = listSos.take(1)
         }
         for (i in listSos.indices) {
 

@@ -6,6 +6,7 @@ import api.UploadListener
 import com.google.gson.Gson
 import com.myapplication.R
 import com.myapplication.pojo.FailedFileTop
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uploadserver.UploadServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +66,22 @@ class FileUploaderTest {
         assertTrue(text, text.contains("http://services.appvendor.example:$port/files/"))
         assertEquals("5550101", lastSms().destinationAddress)
         assertFalse(recording.exists())
+    }
+
+    @Test
+    fun anErrorReplyQueuesTheRecordingEvenWithNoContactsSaved() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "3f9a61c2d4e8b705")
+        val recording = File(app.filesDir, "recording.m4a").apply { writeText("audio") }
+        // a server at the upload address without the upload page: it answers 404
+        val port = URI(app.getString(R.string.upload_server_url)).port
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply { start() }
+        try {
+            upload(FileUploader(app, null), recording)
+            waitFor { failedFiles()?.size == 1 }
+        } finally {
+            server.stop(0)
+        }
+        assertEquals("failure", outcome)
+        assertEquals(recording.absolutePath, failedFiles()!!.single().filePath)
     }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import com.myapplication.pojo.SOSPojo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,5 +28,15 @@ class GlobalMethodsTest {
         assertEquals("Help me" + app.getString(com.myapplication.R.string.my_current_location) +
             "\nUnter den Linden 1, Berlin\n" + link, message)
         assertEquals(link, LocationUtils.buildMapsUrl("52.520008", "13.404954"))
+    }
+
+    @Test
+    fun contactListsAndNamesAreEmptyUntilAContactIsSaved() {
+        val empty = Pair(ArrayList<SOSPojo>(), ArrayList<String>())
+        assertEquals("", GlobalMethods.getSosNamesText())
+        assertEquals(empty, GlobalMethods.loadSosLists(ArrayList(), ArrayList()))
+
+        saveContacts()
+        assertEquals(empty, GlobalMethods.loadSosLists(ArrayList(), ArrayList()))
     }
 }

@@ -58,4 +58,23 @@ class SmsManagerUtilsTest {
             shadowOf(notifications.single()).contentText)
         assertNull(lastSms())
     }
+
+    @Test
+    fun anEmptyListSendsNothingAndARefusedSendIsNotReportedAsSent() {
+        carrier("26201")
+        val status = HelpStatusLiveData.getInstance(app)
+        status.startListening()
+
+        saveContacts()
+        SmsManagerUtils.sendToAllContacts(app, "Help me")
+        // a number without digits, which the radio refuses
+        saveContacts("-")
+        SmsManagerUtils.sendToAllContacts(app, "Help me")
+        val end = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > end }
+        status.stopListening()
+
+        assertNull(lastSms())
+        assertEquals(false, status.value)
+    }
 }
