@@ -353,8 +353,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
             binding.switchSchedule.isChecked = false
         }
 
-        val lastDateTime = timeList.lastOrNull() ?: selectedCalendar!!.timeInMillis
-        updateDateTimeLabels(lastDateTime, selectedCalendar!!.timeInMillis)
+        updateDateTimeLabels(selectedCalendar!!.timeInMillis, selectedCalendar!!.timeInMillis)
 
         saveScheduleSettings()
         dialog.dismiss()
@@ -430,7 +429,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
                 binding.switchSchedule.isChecked = false
                 selectedCalendar!!.timeInMillis = System.currentTimeMillis() + 60_000 // One minute from now
                 scheduleSettings!!.dateTimeInMillisForOneTime = selectedCalendar!!.timeInMillis
-                binding.tvTime.text = AppUtils.formatTime(requireContext(), selectedCalendar!!.timeInMillis)
+                updateDateTimeLabels(selectedCalendar!!.timeInMillis, selectedCalendar!!.timeInMillis)
             } else {
                 scheduleSettings!!.dateTimeInMillisForOneTime = selectedCalendar!!.timeInMillis
                 binding.tvDate.text = AppUtils.formatDate(requireContext(), selectedCalendar!!.timeInMillis)
@@ -584,8 +583,8 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
     }
 
     /**
-     * Cancels existing alarms, then validates, schedules and stores the settings while the switch is on;
-     * otherwise disables the scheduler and stores the settings.
+     * Cancels existing alarms, then validates and stores the settings while the switch is on, scheduling
+     * the alarms only when they are valid; otherwise disables the scheduler and stores the settings.
      */
     private fun saveScheduleSettings(): Boolean {
         var isSavedSuccessfully = false
@@ -598,7 +597,11 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
                 isSavedSuccessfully
             )
 
-            scheduleAlarms()
+            if (isSavedSuccessfully) {
+                scheduleAlarms()
+            } else {
+                AppSettings.sharedPrefs.putString("schedule_settings_json", gson.toJson(scheduleSettings))
+            }
         } else {
             isSavedSuccessfully = true
             AppSettings.sharedPrefs.putBoolean(
