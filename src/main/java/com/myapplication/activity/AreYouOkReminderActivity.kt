@@ -4,7 +4,7 @@
  * emergency message with location to every SOS contact and then shows the delivery status from
  * HelpStatusLiveData. onCreate reads the intent extras to pick a mode, then initialize loads SOS
  * data, schedule settings and contacts and either dismisses, requests help or starts the
- * countdown. The companion holds the handled flag, the running timer and a weak instance
+ * countdown. The companion holds the handled flag, the running timers and a weak instance
  * reference, so the nested timers see one state across activity instances.
  */
 package com.myapplication.activity
@@ -135,6 +135,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
     companion object {
         private var isAlarmHandled = false
         private var countDownTimer: CountDownTimer? = null
+        private var secondsTimer: CountDownTimer? = null
         /**
          * Held weakly so the static reference does not keep a destroyed activity alive; onDestroy
          * clears it, so getInstance may return null.
@@ -192,6 +193,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
      */
     private fun requestHelp() {
         text = ""
+        AppSettings.loading = false
         sendEmergencyMessage()
         isAlarmHandled = true
         stopVibration()
@@ -400,6 +402,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
         stopVibration()
         // Cancelling the timer here means a closed prompt never requests help on its own.
         countDownTimer?.cancel()
+        secondsTimer?.cancel()
         instance = null
         HelpStatusLiveData.getInstance(this).stopListening()
     }
@@ -454,6 +457,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
                 minutesRemaining + " " + activity.getString(R.string.c_caption_minutes_remaining)
             val secondTimer = MinutesCountdownTimer(minutesRemaining, activity)
             secondTimer.start()
+            secondsTimer = secondTimer
         }
     }
 }

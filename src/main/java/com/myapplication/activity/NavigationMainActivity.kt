@@ -81,6 +81,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
     private var initialText: TextView? = null
     private var photoView: ImageView? = null
     private var networkReceiver: BroadcastReceiver? = null
+    private var deviceRebootReceiver: BroadcastReceiver? = null
     private var billingClient: BillingClient? = null
     private var adController: AdController? = null
     private var inAppUpdateManager: InAppUpdateManager? = null
@@ -134,6 +135,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         layoutParams.height = GlobalMethods.getColumnCount(this)
 
         val deviceRebootReceiver = DeviceRebootReceiver()
+        this.deviceRebootReceiver = deviceRebootReceiver
         val intentFilter = IntentFilter("android.intent.action.BOOT_COMPLETED")
         ContextCompat.registerReceiver(this, deviceRebootReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
@@ -154,8 +156,9 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         inAppUpdateActivityResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ::onUpdateResult)
 
-        // The in-app update check starts 3000 ms after creation rather than during onCreate.
-        Handler(Looper.myLooper()!!).postDelayed(Runnable { initInAppUpdate() }, 3000)
+        // The in-app update check starts 3000 ms after creation rather than during onCreate, and
+        // not at all once the activity has been destroyed.
+        Handler(Looper.myLooper()!!).postDelayed(Runnable { if (!isDestroyed) initInAppUpdate() }, 3000)
 
         adController = AdController(binding.adView, binding.adImageView, binding.footerLayout, this)
         setupDrawerToggle(binding.navHeader.toolbar)
@@ -339,6 +342,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             // Nulled after unregistering, so the receiver is never unregistered twice.
             networkReceiver = null
         }
+        deviceRebootReceiver?.let { unregisterReceiver(it) }
     }
 
     override fun onPurchaseStateChanged() {
@@ -582,7 +586,8 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             R.string.navigation_drawer_close
         )
 
-           binding.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+           // Set rather than added, so the listener from an earlier call is replaced.
+           binding.drawerLayout.setDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerClosed(drawerView: View) {}
             override fun onDrawerStateChanged(newState: Int) {}
             override fun onDrawerSlide(view: View, slideOffset: Float) {}

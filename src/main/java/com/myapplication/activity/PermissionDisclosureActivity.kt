@@ -28,8 +28,8 @@ import androidx.core.app.ActivityCompat
 class PermissionDisclosureActivity : AppCompatActivity() {
     private lateinit var binding: ButtonRowBinding;
     /**
-     * Starts at 0 in each new instance and only the retry dialog raises it; onPause writes it over
-     * the stored count, so an instance that pauses before any retry stores 0.
+     * Starts from the stored count in each new instance and only the retry dialog raises it;
+     * onPause writes it back, so an instance that pauses before any retry keeps the stored count.
      */
     var deniedCount = 0
     /**
@@ -165,6 +165,7 @@ class PermissionDisclosureActivity : AppCompatActivity() {
         binding = ButtonRowBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupClickListeners()
+        deniedCount = AppSettings.sharedPrefs.getInt("count", 0)
     }
 
     override fun onPause() {
@@ -175,8 +176,9 @@ class PermissionDisclosureActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Covers returning from settings or from the system dialog: if PermissionHelper reports
-        // the permissions held, the services start and the screen closes with no tap needed.
-        if (PermissionHelper.hasLocationPermissions(this)) {
+        // the permissions held, the services start and the screen closes with no tap needed,
+        // unless the request result has already started them and closed it.
+        if (!isFinishing && PermissionHelper.hasLocationPermissions(this)) {
             startLocationServices()
         }
     }

@@ -33,7 +33,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
     /**
      * Timer state lives in the companion so it outlives this receiver instance; only one countdown
-     * is tracked, and starting another replaces the reference without cancelling the old one.
+     * is tracked, and starting another cancels the old one first.
      */
     companion object {
         private var countDownTimer: CountDownTimer? = null
@@ -115,6 +115,7 @@ class AlarmReceiver : BroadcastReceiver() {
         )
         // Response time is in minutes; for example 5 gives 5 * 60 * 1000 = 300000 ms.
         val duration = settings.intervalRespondTime * 60 * 1000L
+        countDownTimer?.cancel()
         countDownTimer =
             ResponseCountdownTimer(duration, notificationManager, this, context).apply { start() }
     }

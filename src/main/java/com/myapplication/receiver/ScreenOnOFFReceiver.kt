@@ -56,6 +56,7 @@ class ScreenOnOFFReceiver : BroadcastReceiver() {
                     resetPressState()
                 } catch (e: Exception) {
                     Log.d("TAG", "onReceive: e: " + e.localizedMessage)
+                    resetPressState()
                 }
             } else {
                 resetPressState()

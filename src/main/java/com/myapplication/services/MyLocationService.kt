@@ -46,6 +46,9 @@ class MyLocationService() : LifecycleService() {
      */
     private val screenReceiver = ScreenOnOFFReceiver()
 
+    /** One callback for every start, so a new start replaces the request and destroy removes it. */
+    private val locationCallback = createLocationCallback()
+
     private fun createLocationCallback(): LocationCallback {
         return object : LocationCallback() {
             override fun onLocationAvailability(locationAvailability: LocationAvailability) {
@@ -94,6 +97,7 @@ class MyLocationService() : LifecycleService() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(screenReceiver)
+        LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
         isStarted = false
     }
 
@@ -219,7 +223,7 @@ class MyLocationService() : LifecycleService() {
 
     private fun requestLocationUpdates() {
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        scheduleLocationUpdates(fusedLocationClient, createLocationRequest(), createLocationCallback())
+        scheduleLocationUpdates(fusedLocationClient, createLocationRequest(), locationCallback)
     }
 
     private fun scheduleLocationUpdates(

@@ -233,8 +233,8 @@ class MySafeZoneService : Service() {
         try {
             isRunning = false
 
-            // Stop receiving location updates
-            fusedLocationClient.removeLocationUpdates(locationCallback)
+            // Stop receiving location updates; the client is set only once updates were started
+            if (::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(locationCallback)
 
             // Stop the service in the foreground
             stopForeground(STOP_FOREGROUND_REMOVE)

@@ -70,4 +70,28 @@ class AreYouOkReminderActivityTest {
         AppTestSupport.waitUntil { AppTestSupport.lastSms() != null }
         assertEquals(AppTestSupport.NUMBER, AppTestSupport.lastSms()!!.destinationAddress)
     }
+
+    @Test
+    fun imFineAfterASecondAlarmStopsBothCountdowns() {
+        AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java).putExtra("interval_type", 2))
+        openPrompt().findViewById<View>(R.id.primaryButton).performClick()
+
+        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS)
+
+        assertNull(notifications.getNotification(123456)) // the notice that the SOS went out
+    }
+
+    @Test
+    fun helpThatCannotGoOutIsReportedEvenAfterAnEarlierDelivery() {
+        val delivered = openPrompt()
+        delivered.findViewById<View>(R.id.secondaryButton).performClick()
+        AppTestSupport.waitUntil { delivered.binding.subtitleText.text == app.getString(R.string.msg_recheck_help_status) }
+
+        val failed = openPrompt()
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS)
+        failed.findViewById<View>(R.id.secondaryButton).performClick()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+
+        assertEquals(app.getString(R.string.msg_help_delivery_failed), failed.binding.subtitleText.text.toString())
+    }
 }

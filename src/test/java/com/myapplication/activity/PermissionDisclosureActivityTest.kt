@@ -51,4 +51,13 @@ class PermissionDisclosureActivityTest {
         assertTrue(deny(askAgain = true).contains(app.getString(R.string.msg_permission_required)))
         assertTrue(deny(askAgain = false).contains(app.getString(R.string.msg_error_permission_denied_second_time)))
     }
+
+    @Test
+    fun aFinalDenialStoredEarlierOutlivesANewScreensPause() {
+        AppSettings.sharedPrefs.putInt("count", 2)
+
+        Robolectric.buildActivity(PermissionDisclosureActivity::class.java).setup().pause()
+
+        assertEquals(2, AppSettings.sharedPrefs.getInt("count", 0)) // the grant button goes straight to the settings dialog
+    }
 }

@@ -2,6 +2,7 @@ package com.myapplication.receiver
 
 import android.Manifest
 import android.content.Intent
+import app.core.AppSettings
 import com.myapplication.AppTestSupport
 import com.myapplication.services.MyLocationService
 import org.junit.Assert.assertEquals
@@ -36,6 +37,21 @@ class ScreenOnOFFReceiverTest {
 
         AppTestSupport.waitUntil { AppTestSupport.lastSms() != null }
         assertEquals(AppTestSupport.NUMBER, AppTestSupport.lastSms()!!.destinationAddress)
+        tracking.destroy()
+    }
+
+    @Test
+    fun aFailedSosLeavesTheNextThreeTogglesToSendIt() {
+        AppTestSupport.grant(Manifest.permission.SEND_SMS)
+        AppSettings.sharedPrefs.putString("sos_list", """{"sosPojos":[]}""") // the only contact was removed
+        AppTestSupport.carrierNetwork()
+        val tracking = Robolectric.buildService(MyLocationService::class.java).create()
+        listOf(Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF).forEach(::toggle)
+
+        AppTestSupport.addContact()
+        listOf(Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON).forEach(::toggle)
+
+        AppTestSupport.waitUntil { AppTestSupport.lastSms() != null }
         tracking.destroy()
     }
 }

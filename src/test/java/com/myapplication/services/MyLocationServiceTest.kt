@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class MyLocationServiceTest {
 
     @Test
-    fun trackingShowsItsNotificationAndSavesTheLastLocation() {
+    fun trackingShowsItsNotificationSavesTheLastLocationAndStopsWhenDestroyed() {
         AppTestSupport.grant(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.FOREGROUND_SERVICE_LOCATION
@@ -42,5 +42,10 @@ class MyLocationServiceTest {
         assertEquals("48.858370", AppSettings.sharedPrefs.getString("last_location_latitude", null))
         assertEquals("2.294481", AppSettings.sharedPrefs.getString("last_location_longitude", null))
         tracking.destroy()
+
+        shadowOf(service.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(fix).apply { latitude = 40.0; elapsedRealtimeNanos += 10_000_000_000 })
+        ShadowLooper.idleMainLooper()
+        assertEquals("48.858370", AppSettings.sharedPrefs.getString("last_location_latitude", null))
     }
 }
