@@ -150,8 +150,8 @@ class TutorialActivity : AppCompatActivity() {
     private fun savePlaybackState() {
         player?.let {
             playbackPosition = it.currentPosition
-            // The saved state is always paused; restorePlayback then calls D with false, so a
-            // restored player stays paused.
+            // The saved state is always paused; restorePlayback then calls setPlayWhenReady with
+            // false, so a restored player stays paused.
             playWhenReady = false
             it.pause()
         }

@@ -1,8 +1,8 @@
 /*
  * Shows an about screen with an image, a title and a version text, plus two buttons. The first
  * button opens a website link and the second opens the privacy policy in ActivityWebView.
- * newInstance packs the three values into a Bundle given to c2. W0 reads them back from V1() under
- * the same keys, fills the views and then wires the buttons.
+ * newInstance packs the three values into a Bundle given to setArguments. onCreateView reads them
+ * back from requireArguments() under the same keys, fills the views and then wires the buttons.
  */
 package com.example.commoncodelibrary.fragment
 

@@ -86,7 +86,7 @@ class FeedbackFragment : Fragment() {
 
     /**
      * Runs only after the server answered. A top rating starts the review request, while any lower
-     * value, including the -1 sent when no star is set, takes the E0() branch instead.
+     * value, including the -1 sent when no star is set, takes the isAdded branch instead.
      */
     private fun handleReviewPrompt(shouldRequestReview: Boolean) {
         when {
@@ -106,8 +106,8 @@ class FeedbackFragment : Fragment() {
 
     /**
      * The progress bar is shown before the connectivity check. The request runs asynchronously
-     * through enqueue, and both callbacks return early when E0() is false, before touching binding
-     * or U1().
+     * through enqueue, and both callbacks return early when isAdded is false, before touching
+     * binding or requireActivity().
      */
     private fun submitFeedback(feedback: FeedbackPojo) {
         binding.progressBar.visibility = View.VISIBLE
@@ -181,8 +181,8 @@ class FeedbackFragment : Fragment() {
 
     /**
      * Colors its text range with ColorResources.linkText and underlines it. It resolves the color
-     * through the outer fragment's W1() and forwards taps to the given listener, ignoring them
-     * when the listener is null.
+     * through the outer fragment's requireContext() and forwards taps to the given listener,
+     * ignoring them when the listener is null.
      */
     private inner class HighlightSpan(
         private val listener: View.OnClickListener?,
@@ -267,10 +267,10 @@ class FeedbackFragment : Fragment() {
     }
 
     /**
-     * requestReview rebuilds the dialog on each call, but only while E0() holds. Otherwise dialog
+     * requestReview rebuilds the dialog on each call, but only while isAdded holds. Otherwise dialog
      * keeps its earlier value, possibly null, and the later dialog?.show() calls do nothing. Both
-     * buttons dismiss it and call U1().w().l(). Confirm also opens playStoreUri through
-     * ACTION_VIEW when AppUtils reports the store app installed.
+     * buttons dismiss it and press back through requireActivity().onBackPressedDispatcher. Confirm
+     * also opens playStoreUri through ACTION_VIEW when AppUtils reports the store app installed.
      */
     private fun prepareDialog() {
         if (isAdded) {
@@ -329,9 +329,10 @@ class FeedbackFragment : Fragment() {
     }
 
     /**
-     * Passes U1() and req.l(), cast to b_2, to reviewManager.b. The dialog is shown when the
-     * returned task's o() is already true. On completion it is shown again when n() or o() holds,
-     * and otherwise U1().w().l() runs while E0() is true.
+     * Passes requireActivity() and req.result, cast to ReviewInfo, to reviewManager.launchReviewFlow.
+     * The dialog is shown when the returned task's isSuccessful is already true. On completion it is
+     * shown again when isComplete or isSuccessful holds, and otherwise back is pressed while isAdded
+     * is true.
      */
     private fun launchReviewFlow2(req: Task<ReviewInfo>) {
         if (!isAdded) {
@@ -350,9 +351,9 @@ class FeedbackFragment : Fragment() {
 
     /**
      * prepareDialog must run first, because every fallback branch below shows dialog. If
-     * request.o() is already true, the dialog is shown at once. The c listener continues to
-     * launchReviewFlow2 when req.o() is true and otherwise shows the dialog.
-     * ActivityNotFoundException and the e callback also end in the dialog.
+     * request.isSuccessful is already true, the dialog is shown at once. The completion listener
+     * continues to launchReviewFlow2 when req.isSuccessful is true and otherwise shows the dialog.
+     * ActivityNotFoundException and the failure listener also end in the dialog.
      */
     private fun requestReview() {
         prepareDialog()
@@ -383,8 +384,8 @@ class FeedbackFragment : Fragment() {
 
     companion object {
         /**
-         * W0 reads these exact keys, including the lower-case "appbuildNo", "subscriptiondetails"
-         * and "playstoreUri", so any rename must change both places.
+         * onCreateView reads these exact keys, including the lower-case "appbuildNo",
+         * "subscriptiondetails" and "playstoreUri", so any rename must change both places.
          */
         fun newInstance(
             appId: Int,
@@ -405,9 +406,9 @@ class FeedbackFragment : Fragment() {
     }
 
     /**
-     * Takes the message from the text field and the app identifiers from the fields set in W0. It
-     * adds the device language, the Android release, and the manufacturer and model joined by a
-     * space.
+     * Takes the message from the text field and the app identifiers from the fields set in
+     * onCreateView. It adds the device language, the Android release, and the manufacturer and
+     * model joined by a space.
      */
     private fun buildFeedback(ratingData: Float, email: String) = FeedbackPojo(
         rating = ratingData,
@@ -475,7 +476,8 @@ class FeedbackFragment : Fragment() {
     }
 
     /**
-     * Reads the setup values before building connectionDetector and reviewManager from W1().
+     * Reads the setup values before building connectionDetector and reviewManager from
+     * requireContext().
      * setupPolicyLink runs before setupListeners, so the policy text already carries its span when
      * the checkbox starts toggling its visibility.
      */
@@ -502,8 +504,8 @@ class FeedbackFragment : Fragment() {
     }
 
     /**
-     * After super.i1(), hides the keyboard, but only while E0() still holds, so U1() is only
-     * reached then.
+     * After super.onPause(), hides the keyboard, but only while isAdded still holds, so
+     * requireActivity() is only reached then.
      */
     override fun onPause() {
         super.onPause()
