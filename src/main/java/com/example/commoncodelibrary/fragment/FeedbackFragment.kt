@@ -210,24 +210,24 @@ class FeedbackFragment : Fragment() {
         textToHighlight: String,
         listener: View.OnClickListener?,
     ) {
-        val tvt = textView.text.toString()
-        var ofe = tvt.indexOf(textToHighlight, 0)
+        val text = textView.text.toString()
+        var matchStart = text.indexOf(textToHighlight, 0)
         val clickableSpan = HighlightSpan(listener, this)
         val spannableString = SpannableString(textView.text)
-        var ofs = 0
-        while (ofs < tvt.length && ofe != -1) {
-            ofe = tvt.indexOf(textToHighlight, ofs)
-            if (ofe == -1) break
+        var searchFrom = 0
+        while (searchFrom < text.length && matchStart != -1) {
+            matchStart = text.indexOf(textToHighlight, searchFrom)
+            if (matchStart == -1) break
             spannableString.setSpan(
-                clickableSpan, ofe,
-                ofe + textToHighlight.length,
+                clickableSpan, matchStart,
+                matchStart + textToHighlight.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             textView.setText(spannableString, TextView.BufferType.SPANNABLE)
             textView.movementMethod = LinkMovementMethod.getInstance()
             // Advancing one past the match start lets overlapping occurrences be found, and it
             // guarantees progress on every pass.
-            ofs = ofe + 1
+            searchFrom = matchStart + 1
         }
     }
 
@@ -467,11 +467,11 @@ class FeedbackFragment : Fragment() {
         if (!binding.checkBox.isChecked) {
             val s = binding.messageField.text.toString()
             val regexSplit = Regex("[\\s]")
-            val replaceD = "\\s{2,}"
-            val t = s.trim { it <= ' ' }.replace(Regex(replaceD), " ")
-            val splitD = t.split(regexSplit)
+            val whitespaceRun = "\\s{2,}"
+            val t = s.trim { it <= ' ' }.replace(Regex(whitespaceRun), " ")
+            val words = t.split(regexSplit)
             binding.secondLayout.visibility =
-                if (splitD.size < 3) View.GONE else View.VISIBLE
+                if (words.size < 3) View.GONE else View.VISIBLE
         }
     }
 
