@@ -329,22 +329,21 @@ class FeedbackFragment : Fragment() {
     }
 
     /**
-     * Passes requireActivity() and req.result, cast to ReviewInfo, to reviewManager.launchReviewFlow.
-     * The dialog is shown when the returned task's isSuccessful is already true. On completion it is
-     * shown again when isComplete or isSuccessful holds, and otherwise back is pressed while isAdded
-     * is true.
+     * Passes requireActivity() and req.result to reviewManager.launchReviewFlow. The dialog is shown
+     * when the returned task's isSuccessful is already true. On completion it is shown again when
+     * isComplete or isSuccessful holds, and otherwise back is pressed while isAdded is true.
      */
-    private fun launchReviewFlow2(req: Task<ReviewInfo>) {
+    private fun launchReviewFlow(req: Task<ReviewInfo>) {
         if (!isAdded) {
             return
         }
-        val task = reviewManager.launchReviewFlow(requireActivity(), req.result as ReviewInfo)
+        val task = reviewManager.launchReviewFlow(requireActivity(), req.result)
         task.isSuccessful.apply {
             if (this) {
                 dialog?.show()
             }
-            task.addOnCompleteListener { flow2 ->
-                if (flow2.isComplete || flow2.isSuccessful) dialog?.show() else if (isAdded) requireActivity().onBackPressedDispatcher.onBackPressed()
+            task.addOnCompleteListener { flowTask ->
+                if (flowTask.isComplete || flowTask.isSuccessful) dialog?.show() else if (isAdded) requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -352,7 +351,7 @@ class FeedbackFragment : Fragment() {
     /**
      * prepareDialog must run first, because every fallback branch below shows dialog. If
      * request.isSuccessful is already true, the dialog is shown at once. The completion listener
-     * continues to launchReviewFlow2 when req.isSuccessful is true and otherwise shows the dialog.
+     * continues to launchReviewFlow when req.isSuccessful is true and otherwise shows the dialog.
      * ActivityNotFoundException and the failure listener also end in the dialog.
      */
     private fun requestReview() {
@@ -369,7 +368,7 @@ class FeedbackFragment : Fragment() {
                     }
                     req.isSuccessful.apply {
                         if (this) {
-                            launchReviewFlow2(req)
+                            launchReviewFlow(req)
                         } else
                             dialog?.show()
                     }
