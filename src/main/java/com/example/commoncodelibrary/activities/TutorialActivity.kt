@@ -18,8 +18,8 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
+import com.example.commoncodelibrary.R
 import com.example.commoncodelibrary.StringRes
-import com.example.commoncodelibrary.ThemeResources
 import com.example.commoncodelibrary.databinding.ActivityTutorialBinding
 import com.example.commoncodelibrary.utils.ConnectivityHelper
 import com.example.commoncodelibrary.utils.DispatcherProvider
@@ -243,7 +243,7 @@ class TutorialActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Applied before super.onCreate so views created during creation use this theme.
-        setTheme(ThemeResources.themeId)
+        setTheme(R.style.TutorialTheme)
         super.onCreate(savedInstanceState)
         binding = ActivityTutorialBinding.inflate(layoutInflater)
         setContentView(binding.root)
