@@ -119,10 +119,10 @@ class MoreAppsFragment : Fragment() {
         val visionEnhancerModel = createVisionEnhancerModel()
         val medicalReminderModel = createMedicalReminderModel()
         val msrModel = createMsrModel(true)
-        val noVideo3Model = createNoVideoModelB()
-        val noVideo2Model = createNoVideoModelC()
+        val noVideoModelB = createNoVideoModelB()
+        val noVideoModelC = createNoVideoModelC()
         val noVideoModel = createNoVideoModel()
-        return listOf(callForHelpModel, visionEnhancerModel, medicalReminderModel, msrModel, noVideo3Model, noVideo2Model, noVideoModel)
+        return listOf(callForHelpModel, visionEnhancerModel, medicalReminderModel, msrModel, noVideoModelB, noVideoModelC, noVideoModel)
     }
 
     /**
@@ -158,10 +158,10 @@ class MoreAppsFragment : Fragment() {
         val seniorSafetyPhoneModel = createSeniorSafetyPhoneModel()
         val medicalReminderModel = createMedicalReminderModel()
         val msrModel = createMsrModel(true)
-        val noVideo3Model = createNoVideoModelB()
-        val noVideo2Model = createNoVideoModelC()
+        val noVideoModelB = createNoVideoModelB()
+        val noVideoModelC = createNoVideoModelC()
         val noVideoModel = createNoVideoModel()
-        return listOf(callForHelpModel, seniorSafetyPhoneModel, medicalReminderModel, msrModel, noVideo3Model, noVideo2Model, noVideoModel)
+        return listOf(callForHelpModel, seniorSafetyPhoneModel, medicalReminderModel, msrModel, noVideoModelB, noVideoModelC, noVideoModel)
     }
 
     /**
