@@ -385,9 +385,7 @@ public final class DialogManager {
       intent.setData(Uri.fromParts("package", playStorePackage, (String) null));
       context.startActivity(intent);
     } catch (Exception e) {
-      final String tag = "TAG";
-      final String logMessage = "e: " + e.getLocalizedMessage();
-      Log.d(tag, logMessage);
+      Log.d("TAG", "e: " + e.getLocalizedMessage());
     }
 
   }

@@ -34,7 +34,6 @@ public final class LaunchStoreListener implements CustomDialog.DialogClickListen
     }
 
     dialog.dismiss();
-    final Context targetContext = this.context;
-    DialogManager.launchPlayStoreBridge(DialogManager.INSTANCE, targetContext);
+    DialogManager.launchPlayStoreBridge(DialogManager.INSTANCE, this.context);
   }
 }

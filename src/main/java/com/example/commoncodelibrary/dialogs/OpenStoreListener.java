@@ -34,7 +34,6 @@ public final class OpenStoreListener implements CustomDialog.DialogClickListener
     }
 
     dialog.dismiss();
-    final Context targetContext = this.context;
-    DialogManager.openPlayStoreBridge(DialogManager.INSTANCE, targetContext);
+    DialogManager.openPlayStoreBridge(DialogManager.INSTANCE, this.context);
   }
 }

@@ -38,7 +38,6 @@ public final class PurchaseDialogListener implements CustomDialog.DialogClickLis
     }
 
     dialog.dismiss();
-    final Context targetContext = this.context;
-    DialogManager.openAppDetailsBridge(DialogManager.INSTANCE, targetContext);
+    DialogManager.openAppDetailsBridge(DialogManager.INSTANCE, this.context);
   }
 }

@@ -35,7 +35,6 @@ public final class StoreDialogListener implements CustomDialog.DialogClickListen
     }
 
     dialog.dismiss();
-    final Context targetContext = this.context;
-    DialogManager.openAppDetailsBridge(DialogManager.INSTANCE, targetContext);
+    DialogManager.openAppDetailsBridge(DialogManager.INSTANCE, this.context);
   }
 }
