@@ -87,13 +87,13 @@ public final class PermissionDialogHelper {
     final View noView = dialogView.findViewById(ViewIds.button_negative);
     Intrinsics.checkNotNullExpressionValue(noView, "findViewById(...)");
     final MaterialButton buttonNoCenter = (MaterialButton) noView;
-    textDialogTitle.setText((CharSequence) title);
+    textDialogTitle.setText(title);
     // For example a title of "" or null sets GONE, while "Camera" sets VISIBLE. setText runs
     // either way, so a null text simply clears the view.
     textDialogTitle.setVisibility(title != null && title.length() != 0 ? View.VISIBLE : View.GONE);
-    textDialogMessage.setText((CharSequence) message);
+    textDialogMessage.setText(message);
     textDialogMessage.setVisibility(message != null && message.length() != 0 ? View.VISIBLE : View.GONE);
-    buttonYesCenter.setText((CharSequence) primaryText);
+    buttonYesCenter.setText(primaryText);
     buttonYesCenter.setVisibility(primaryText != null && primaryText.length() != 0 ? View.VISIBLE : View.GONE);
     buttonYesCenter.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public final class PermissionDialogHelper {
         PermissionDialogHelper.onFirstPrimaryClick(clickListener, it);
       }
     });
-    buttonNoCenter.setText((CharSequence) secondaryText);
+    buttonNoCenter.setText(secondaryText);
     buttonNoCenter.setVisibility(secondaryText != null && secondaryText.length() != 0 ? View.VISIBLE : View.GONE);
     buttonNoCenter.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -157,13 +157,13 @@ public final class PermissionDialogHelper {
     final View noView = dialogView.findViewById(ViewIds.button_no_center);
     Intrinsics.checkNotNullExpressionValue(noView, "findViewById(...)");
     final MaterialButton buttonNoCenter = (MaterialButton) noView;
-    textDialogTitle.setText((CharSequence) title);
+    textDialogTitle.setText(title);
     textDialogTitle.setVisibility(title != null && title.length() != 0 ? View.VISIBLE : View.GONE);
-    textDialogMessage.setText((CharSequence) message);
+    textDialogMessage.setText(message);
     textDialogMessage.setVisibility(message != null && message.length() != 0 ? View.VISIBLE : View.GONE);
-    textDialogMessageDetail.setText((CharSequence) detailMessage);
+    textDialogMessageDetail.setText(detailMessage);
     textDialogMessageDetail.setVisibility(detailMessage != null && detailMessage.length() != 0 ? View.VISIBLE : View.GONE);
-    buttonYesCenter.setText((CharSequence) secondaryText);
+    buttonYesCenter.setText(secondaryText);
     buttonYesCenter.setVisibility(secondaryText != null && secondaryText.length() != 0 ? View.VISIBLE : View.GONE);
     buttonYesCenter.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -173,7 +173,7 @@ public final class PermissionDialogHelper {
         PermissionDialogHelper.onOpenSettingsClick(context, it);
       }
     });
-    buttonNoCenter.setText((CharSequence) primaryText);
+    buttonNoCenter.setText(primaryText);
     buttonNoCenter.setVisibility(primaryText != null && primaryText.length() != 0 ? View.VISIBLE : View.GONE);
     buttonNoCenter.setOnClickListener(new View.OnClickListener() {
       @Override
