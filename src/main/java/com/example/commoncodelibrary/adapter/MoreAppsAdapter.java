@@ -119,8 +119,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         // Listeners capture this row's model, so they are replaced on every bind.
         moreAppsListBinding.secondButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                MaterialButton materialButton = button;
-                MoreAppsAdapter.openTutorial(materialButton, moreAppsModel, view);
+                MoreAppsAdapter.openTutorial(button, moreAppsModel, view);
             }
         });
         moreAppsListBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
