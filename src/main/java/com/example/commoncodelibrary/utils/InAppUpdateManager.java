@@ -114,8 +114,8 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
     }
 
     @Override
-    public void onStateUpdate(InstallState p0) {
-        this.onInstallStateChanged((InstallState)p0);
+    public void onStateUpdate(InstallState state) {
+        this.onInstallStateChanged(state);
     }
 
     public final void unregisterListener() {
