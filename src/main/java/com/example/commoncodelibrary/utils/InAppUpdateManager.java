@@ -29,9 +29,9 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
         handler.invoke(obj);
     }
 
-    public final void checkForUpdate(final Activity activityDesc, final ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, final String keyAlias) {
-        Objects.requireNonNull(activityDesc);
-        appUpdateManager = AppUpdateManagerFactory.create(activityDesc);
+    public final void checkForUpdate(final Activity activity, final ActivityResultLauncher<IntentSenderRequest> activityResultLauncher, final String keyAlias) {
+        Objects.requireNonNull(activity);
+        appUpdateManager = AppUpdateManagerFactory.create(activity);
 
         AppUpdateManager manager = this.appUpdateManager;
         if (manager != null) {
@@ -48,7 +48,7 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
 
                     // update available (2) and immediate update (1) allowed
                     if ((appUpdateInfo.updateAvailability() == 2) && appUpdateInfo.isUpdateTypeAllowed(1))
-                        startUpdateFlow(activityDesc, appUpdateInfo, activityResultLauncher, keyAlias);
+                        startUpdateFlow(activity, appUpdateInfo, activityResultLauncher, keyAlias);
                     else if (appUpdateInfo.installStatus() == 11) {
                         AppUpdateManager updateManager = this.appUpdateManager;
                         if (updateManager != null) {

@@ -11,7 +11,7 @@ public final class TextWatcherUtils {
     }
 
     public abstract static class TextChangeListener {
-        public  abstract void onChanged(CharSequence p0, int p1, int p2, int p3);
+        public  abstract void onChanged(CharSequence s, int start, int before, int count);
 
         public void afterChanged(Editable s) {
         }
