@@ -93,9 +93,8 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         Intrinsics.checkNotNullParameter(holder, "holder");
         final MoreAppsModel moreAppsModel = (MoreAppsModel) this.items.get(i);
         MoreAppsListBinding moreAppsListBinding = holder.getBinding();
-        // The literal string "null", not a null reference, hides the footer; 8 is View.GONE and 0
-        // is View.VISIBLE.
-        moreAppsListBinding.footerView.setVisibility(Intrinsics.areEqual(moreAppsModel.getMainTitle(), "null") ? 8 : 0);
+        // The literal string "null", not a null reference, hides the footer.
+        moreAppsListBinding.footerView.setVisibility(Intrinsics.areEqual(moreAppsModel.getMainTitle(), "null") ? View.GONE : View.VISIBLE);
         moreAppsListBinding.footerView.setText(moreAppsModel.getMainTitle());
         // Section colour is chosen by comparing the title against localized strings, so the model
         // titles must come from the same resources.
@@ -115,7 +114,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         if (moreAppsModel.getVideolink().length() <= 0) {
             hasVideo = false;
         }
-        moreAppsListBinding.secondButton.setVisibility(hasVideo ? 0 : 8);
+        moreAppsListBinding.secondButton.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
         // Listeners capture this row's model, so they are replaced on every bind.
         moreAppsListBinding.secondButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

@@ -1,6 +1,7 @@
 package com.example.commoncodelibrary.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,12 +63,10 @@ public final class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.View
         // the plain style back, as recycled holders may have been selected before.
         if (PremiumFeaturesFragment.Companion.getLastPage() - 1 == i) {
             upgradeAdapterViewBinding.contentLayout.setBackgroundResource(AppIds.selectedBackground);
-            // -16777216 is opaque black, 0xFF000000.
-            upgradeAdapterViewBinding.textView.setTextColor(-16777216);
+            upgradeAdapterViewBinding.textView.setTextColor(Color.BLACK);
         } else {
             upgradeAdapterViewBinding.contentLayout.setBackgroundResource(0);
-            // -7829368 is the layout's grey, 0xFF888888.
-            upgradeAdapterViewBinding.textView.setTextColor(-7829368);
+            upgradeAdapterViewBinding.textView.setTextColor(Color.GRAY);
         }
         upgradeAdapterViewBinding.textView.setText(String.valueOf(((Number) this.numbers.get(i)).intValue()));
         upgradeAdapterViewBinding.getRoot().setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.example.commoncodelibrary.adapter;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,32 +54,31 @@ public final class PremiumFeatureAdapter extends RecyclerView.Adapter<PremiumFea
         PremiumFeatureIntroPojo premiumFeatureIntroPojo = (PremiumFeatureIntroPojo) obj;
         IntroViewBinding introViewBinding = holder.getBinding();
         introViewBinding.descriptionView.setText(premiumFeatureIntroPojo.getTitle());
-        // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG.
-        introViewBinding.descriptionView.setPaintFlags(8);
+        introViewBinding.descriptionView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         String isFree = premiumFeatureIntroPojo.isFree();
         // "free" shows the icon as laid out, "premium" swaps in the premium icon, and any other
         // value is shown as text instead of an icon.
         if (Intrinsics.areEqual(isFree, "free")) {
             introViewBinding.iconView.setImageResource(R.drawable.library_free_icon);
-            introViewBinding.iconView.setVisibility(0);
-            introViewBinding.titleView.setVisibility(8);
+            introViewBinding.iconView.setVisibility(View.VISIBLE);
+            introViewBinding.titleView.setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(isFree, "premium")) {
             introViewBinding.iconView.setImageResource(AppIds.premiumIcon);
-            introViewBinding.iconView.setVisibility(0);
-            introViewBinding.titleView.setVisibility(8);
+            introViewBinding.iconView.setVisibility(View.VISIBLE);
+            introViewBinding.titleView.setVisibility(View.GONE);
         } else {
             introViewBinding.titleView.setText(premiumFeatureIntroPojo.isFree());
-            introViewBinding.iconView.setVisibility(8);
-            introViewBinding.titleView.setVisibility(0);
+            introViewBinding.iconView.setVisibility(View.GONE);
+            introViewBinding.titleView.setVisibility(View.VISIBLE);
         }
         // "premium" shows the logo; any other value is shown as subtitle text.
         if (Intrinsics.areEqual(premiumFeatureIntroPojo.isPremium(), "premium")) {
-            introViewBinding.logoView.setVisibility(0);
-            introViewBinding.subtitleView.setVisibility(8);
+            introViewBinding.logoView.setVisibility(View.VISIBLE);
+            introViewBinding.subtitleView.setVisibility(View.GONE);
         } else {
-            introViewBinding.logoView.setVisibility(8);
+            introViewBinding.logoView.setVisibility(View.GONE);
             introViewBinding.subtitleView.setText(premiumFeatureIntroPojo.isPremium());
-            introViewBinding.subtitleView.setVisibility(0);
+            introViewBinding.subtitleView.setVisibility(View.VISIBLE);
         }
         introViewBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

@@ -2,10 +2,13 @@ package com.example.commoncodelibrary.adapter;
 
 import android.app.Activity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,7 +101,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView
             // text.
             if (i == 2 && StringsKt.contains(subscriptionPojo.getSubTitle(), "www.maker.example", false)) {
                 SpannableString spannableString = new SpannableString(subscriptionPojo.getSubTitle());
-                spannableString.setSpan(new WebLinkSpan(activity), StringsKt.indexOf(subscriptionPojo.getSubTitle(), "www.maker.example", 0, false), StringsKt.indexOf(subscriptionPojo.getSubTitle(), "www.maker.example", 0, false) + 17, 33);
+                spannableString.setSpan(new WebLinkSpan(activity), StringsKt.indexOf(subscriptionPojo.getSubTitle(), "www.maker.example", 0, false), StringsKt.indexOf(subscriptionPojo.getSubTitle(), "www.maker.example", 0, false) + 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 itemSubscribeFeaturesBinding.descriptionView.setText(spannableString);
                 // The link movement method is needed for the span to receive clicks; highlight
                 // colour 0 hides the tap highlight.
@@ -106,20 +109,20 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView
                 itemSubscribeFeaturesBinding.descriptionView.setHighlightColor(0);
             }
             // Premium rows blink the check icon: fading 1 to 0 over 1000 ms, repeating forever
-            // (-1) and reversing (2).
+            // and reversing.
             if (subscriptionPojo.isPremium()) {
-                itemSubscribeFeaturesBinding.checkIconView.setVisibility(0);
+                itemSubscribeFeaturesBinding.checkIconView.setVisibility(View.VISIBLE);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(1000);
                 alphaAnimation.setInterpolator(new LinearInterpolator());
-                alphaAnimation.setRepeatCount(-1);
-                alphaAnimation.setRepeatMode(2);
+                alphaAnimation.setRepeatCount(Animation.INFINITE);
+                alphaAnimation.setRepeatMode(Animation.REVERSE);
                 itemSubscribeFeaturesBinding.checkIconView.startAnimation(alphaAnimation);
                 return;
             }
             // The animation started on an earlier premium bind is not cleared when the icon is
             // hidden.
-            itemSubscribeFeaturesBinding.checkIconView.setVisibility(8);
+            itemSubscribeFeaturesBinding.checkIconView.setVisibility(View.GONE);
         }
     }
 

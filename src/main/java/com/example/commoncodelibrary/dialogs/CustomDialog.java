@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public final class CustomDialog extends AlertDialog implements
       final TextView textDialogMessage = this.findViewById(ViewIds.text_dialog_message);
       if (textDialogMessage != null) {
         textDialogMessage.setText(message);
-        textDialogMessage.setGravity(8388611);
+        textDialogMessage.setGravity(Gravity.START);
         textDialogMessage.setVisibility(View.VISIBLE);
       }
     }
@@ -131,7 +132,7 @@ public final class CustomDialog extends AlertDialog implements
 
         textDialogTitle.setText(displayTitle);
         textDialogTitle.setVisibility(View.VISIBLE);
-        textDialogTitle.setGravity(8388611);
+        textDialogTitle.setGravity(Gravity.START);
       }
     }
 

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Log;
@@ -193,7 +194,7 @@ public final class DialogManager {
 
     final Window window = dialog.getWindow();
     if (window != null) {
-      window.setBackgroundDrawable(new ColorDrawable(0));
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     final View titleView = dialogView.findViewById(ViewIds.text_dialog_title);
@@ -302,7 +303,7 @@ public final class DialogManager {
 
     final Window window = dialog.getWindow();
     if (window != null) {
-      window.setBackgroundDrawable(new ColorDrawable(0));
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     final View messageView = dialogView.findViewById(ViewIds.text_purchase_cancel_message);

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
@@ -69,7 +70,7 @@ public final class PermissionDialogHelper {
       if (window != null) {
         // Swaps the default window background for a ColorDrawable, the same step DialogManager
         // applies to its own AlertDialogs.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
     }
 
@@ -138,7 +139,7 @@ public final class PermissionDialogHelper {
     if (windowDialog != null) {
       final Window window = windowDialog.getWindow();
       if (window != null) {
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
     }
 
