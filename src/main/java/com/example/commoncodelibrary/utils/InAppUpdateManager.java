@@ -14,6 +14,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.Objects;
 
@@ -46,10 +49,9 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
                 Function1 handleUpdateInfo = result -> {
                     AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
 
-                    // update available (2) and immediate update (1) allowed
-                    if ((appUpdateInfo.updateAvailability() == 2) && appUpdateInfo.isUpdateTypeAllowed(1))
+                    if ((appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
                         startUpdateFlow(activity, appUpdateInfo, activityResultLauncher, keyAlias);
-                    else if (appUpdateInfo.installStatus() == 11) {
+                    else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                         AppUpdateManager updateManager = this.appUpdateManager;
                         if (updateManager != null) {
                             updateManager.completeUpdate(); // complete the update once it has been downloaded
@@ -80,14 +82,13 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
 
                 AppUpdateManager updateManager = this.appUpdateManager;
                 Objects.requireNonNull(updateManager);
-                // Request an immediate (1) update
-                updateManager.startUpdateFlowForResult(appUpdateInfo, activityResultLauncher, AppUpdateOptions.newBuilder(1).build());
+                updateManager.startUpdateFlowForResult(appUpdateInfo, activityResultLauncher, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
             } catch (IntentSender.SendIntentException e) {
                 Log.d("TAG", "checkForUpdate: " + e.getLocalizedMessage());
             } catch (IllegalStateException e) {
                 Log.d("TAG", "checkForUpdate: " + e.getLocalizedMessage());
             }
-        } else if (appUpdateInfo.installStatus() == 11) {
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             if (this.appUpdateManager != null) {
                 AppUpdateManager updateManager = this.appUpdateManager;
                 Objects.requireNonNull(updateManager);
@@ -98,13 +99,13 @@ public final class InAppUpdateManager implements InstallStateUpdatedListener {
     }
 
     public void onInstallStateChanged(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             AppUpdateManager updateManager = this.appUpdateManager;
             if (updateManager != null) {
                 updateManager.completeUpdate(); // complete the update once it has been downloaded
             }
 
-        } else if (state.installStatus() == 4) {
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             AppUpdateManager updateManager = this.appUpdateManager;
             if (updateManager != null) {
                 updateManager.unregisterListener(this.updateListener);
