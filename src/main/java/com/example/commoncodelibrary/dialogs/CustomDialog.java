@@ -51,15 +51,15 @@ public final class CustomDialog extends AlertDialog implements
    * Fails fast if either the context or the listener is null; the listener is reported under the
    * name myClick.
    */
-  public CustomDialog(@NotNull final Context appContext, final String Title, final String Message, final String ConfirmText,
-      final String CancelText, @NotNull final DialogClickListener clickListener) {
+  public CustomDialog(@NotNull final Context appContext, final String title, final String message, final String confirmText,
+      final String cancelText, @NotNull final DialogClickListener clickListener) {
     super(appContext);
     Intrinsics.checkNotNullParameter(appContext, "appContext");
     Intrinsics.checkNotNullParameter(clickListener, "myClick");
-    this.title = Title;
-    this.message = Message;
-    this.confirmText = ConfirmText;
-    this.cancelText = CancelText;
+    this.title = title;
+    this.message = message;
+    this.confirmText = confirmText;
+    this.cancelText = cancelText;
     this.clickListener = clickListener;
   }
 
