@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.commoncodelibrary.LayoutIds;
-import com.example.commoncodelibrary.ViewIds;
+import com.example.commoncodelibrary.R;
 
 public final class UpgradeFeaturesBinding {
   @NonNull
@@ -43,7 +42,7 @@ public final class UpgradeFeaturesBinding {
   @NonNull
   public static UpgradeFeaturesBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.upgrade_screen_features, parent, false);
+    final View root = inflater.inflate(R.layout.upgrade_screen_features, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class UpgradeFeaturesBinding {
   public static UpgradeFeaturesBinding bind(@NonNull final View rootView) {
     final int id;
     final String missingId;
-    id = ViewIds.features_list;
+    id = R.id.features_list;
     final RecyclerView featuresList = ViewBindings.findChildViewById(rootView, id);
     // A layout without features_list fails here with a NullPointerException naming the resource,
     // rather than later at first use.

@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.example.commoncodelibrary.LayoutIds;
-import com.example.commoncodelibrary.ViewIds;
+import com.example.commoncodelibrary.R;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.Locale;
@@ -89,11 +88,11 @@ public final class CustomDialog extends AlertDialog implements
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    this.setContentView(LayoutIds.custom_dialog);
+    this.setContentView(R.layout.custom_dialog);
     // Each view is filled only when its text is non-empty and the layout contains its id;
     // otherwise that view keeps whatever state the layout gives it.
     if (message != null && message.length() != 0) {
-      final TextView textDialogMessage = this.findViewById(ViewIds.text_dialog_message);
+      final TextView textDialogMessage = this.findViewById(R.id.text_dialog_message);
       if (textDialogMessage != null) {
         textDialogMessage.setText(message);
         textDialogMessage.setGravity(Gravity.START);
@@ -104,7 +103,7 @@ public final class CustomDialog extends AlertDialog implements
     // The literal string "null", as String.valueOf produces for a null reference, is treated like
     // a missing title.
     if (title != null && title.length() != 0 && !Intrinsics.areEqual(title, "null")) {
-      final TextView textDialogTitle = this.findViewById(ViewIds.text_dialog_title);
+      final TextView textDialogTitle = this.findViewById(R.id.text_dialog_title);
       if (textDialogTitle != null) {
         // Capitalize the first character of the title
         String displayTitle;
@@ -137,7 +136,7 @@ public final class CustomDialog extends AlertDialog implements
     }
 
     if (confirmText != null && confirmText.length() != 0) {
-      final MaterialButton buttonYesBottom = this.findViewById(ViewIds.button_yes_bottom);
+      final MaterialButton buttonYesBottom = this.findViewById(R.id.button_yes_bottom);
       if (buttonYesBottom != null) {
         buttonYesBottom.setText(confirmText);
         buttonYesBottom.setVisibility(View.VISIBLE);
@@ -153,7 +152,7 @@ public final class CustomDialog extends AlertDialog implements
     }
 
     if (cancelText != null && cancelText.length() != 0) {
-      final MaterialButton buttonNoBottom = this.findViewById(ViewIds.button_no_bottom);
+      final MaterialButton buttonNoBottom = this.findViewById(R.id.button_no_bottom);
       if (buttonNoBottom != null) {
         buttonNoBottom.setText(cancelText);
         buttonNoBottom.setVisibility(View.VISIBLE);

@@ -23,9 +23,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.example.commoncodelibrary.LayoutIds;
+import com.example.commoncodelibrary.R;
 import com.example.commoncodelibrary.StringRes;
-import com.example.commoncodelibrary.ViewIds;
 import com.example.commoncodelibrary.utils.AppUtils;
 import com.google.android.material.button.MaterialButton;
 
@@ -178,7 +177,7 @@ public final class DialogManager {
     // Stored before setup so the click handlers, which read the slot, dismiss this dialog.
     alertDialog = new AlertDialog.Builder(context).create();
     final View dialogView = context.getLayoutInflater()
-        .inflate(LayoutIds.custom_dialog_with_stack_full_width_buttons, null);
+        .inflate(R.layout.custom_dialog_with_stack_full_width_buttons, null);
     AlertDialog alert = alertDialog;
     if (alert == null) {
       Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
@@ -197,18 +196,18 @@ public final class DialogManager {
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    final View titleView = dialogView.findViewById(ViewIds.text_dialog_title);
+    final View titleView = dialogView.findViewById(R.id.text_dialog_title);
     // Throws if the layout lacks any of the four ids; the casts also require TextView and
     // MaterialButton types.
     Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
     final TextView textDialogTitle = (TextView) titleView;
-    final View messageView = dialogView.findViewById(ViewIds.text_dialog_message);
+    final View messageView = dialogView.findViewById(R.id.text_dialog_message);
     Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(...)");
     final TextView textDialogMessage = (TextView) messageView;
-    final View settingsView = dialogView.findViewById(ViewIds.button_yes_bottom);
+    final View settingsView = dialogView.findViewById(R.id.button_yes_bottom);
     Intrinsics.checkNotNullExpressionValue(settingsView, "findViewById(...)");
     final MaterialButton buttonOpenSettings = (MaterialButton) settingsView;
-    final View retryView = dialogView.findViewById(ViewIds.button_no_bottom);
+    final View retryView = dialogView.findViewById(R.id.button_no_bottom);
     Intrinsics.checkNotNullExpressionValue(retryView, "findViewById(...)");
     final MaterialButton buttonRetry = (MaterialButton) retryView;
     // Texts come from string resources, and visibility is left as the layout defines it.
@@ -287,7 +286,7 @@ public final class DialogManager {
     Intrinsics.checkNotNullParameter(context, "context");
     this.dismissDialogs();
     alertDialog = new AlertDialog.Builder(context).create();
-    final View dialogView = context.getLayoutInflater().inflate(LayoutIds.purchase_cancel_dialog, null);
+    final View dialogView = context.getLayoutInflater().inflate(R.layout.purchase_cancel_dialog, null);
     AlertDialog alert = alertDialog;
     if (alert == null) {
       Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
@@ -306,13 +305,13 @@ public final class DialogManager {
       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    final View messageView = dialogView.findViewById(ViewIds.text_purchase_cancel_message);
+    final View messageView = dialogView.findViewById(R.id.text_purchase_cancel_message);
     Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(...)");
     final TextView textDialogMessage = (TextView) messageView;
-    final View yesView = dialogView.findViewById(ViewIds.button_purchase_cancel_ok);
+    final View yesView = dialogView.findViewById(R.id.button_purchase_cancel_ok);
     Intrinsics.checkNotNullExpressionValue(yesView, "findViewById(...)");
     final MaterialButton buttonYesCenter = (MaterialButton) yesView;
-    final View noView = dialogView.findViewById(ViewIds.button_no_center);
+    final View noView = dialogView.findViewById(R.id.button_no_center);
     Intrinsics.checkNotNullExpressionValue(noView, "findViewById(...)");
     final MaterialButton buttonNo = (MaterialButton) noView;
     textDialogMessage.setText(context.getString(StringRes.purchase_cancelled_message));

@@ -20,8 +20,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.example.commoncodelibrary.LayoutIds;
-import com.example.commoncodelibrary.ViewIds;
+import com.example.commoncodelibrary.R;
 import com.google.android.material.button.MaterialButton;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +57,7 @@ public final class PermissionDialogHelper {
     this.dismissCurrentDialog();
     currentDialog = new AlertDialog.Builder(context).create();
     final View dialogView = context.getLayoutInflater()
-        .inflate(LayoutIds.permission_first_denied_dialog, null);
+        .inflate(R.layout.permission_first_denied_dialog, null);
     final AlertDialog alertDialog = currentDialog;
     if (alertDialog != null) {
       alertDialog.setView(dialogView);
@@ -74,18 +73,18 @@ public final class PermissionDialogHelper {
       }
     }
 
-    final View titleView = dialogView.findViewById(ViewIds.text_dialog_title);
+    final View titleView = dialogView.findViewById(R.id.text_dialog_title);
     // Each lookup throws a NullPointerException if the layout lacks the id, and each cast fails if
     // the view has another type, so the layout must provide all four views.
     Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
     final TextView textDialogTitle = (TextView) titleView;
-    final View messageView = dialogView.findViewById(ViewIds.text_permission_message);
+    final View messageView = dialogView.findViewById(R.id.text_permission_message);
     Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(...)");
     final TextView textDialogMessage = (TextView) messageView;
-    final View yesView = dialogView.findViewById(ViewIds.button_positive);
+    final View yesView = dialogView.findViewById(R.id.button_positive);
     Intrinsics.checkNotNullExpressionValue(yesView, "findViewById(...)");
     final MaterialButton buttonYesCenter = (MaterialButton) yesView;
-    final View noView = dialogView.findViewById(ViewIds.button_negative);
+    final View noView = dialogView.findViewById(R.id.button_negative);
     Intrinsics.checkNotNullExpressionValue(noView, "findViewById(...)");
     final MaterialButton buttonNoCenter = (MaterialButton) noView;
     textDialogTitle.setText(title);
@@ -129,7 +128,7 @@ public final class PermissionDialogHelper {
     this.dismissCurrentDialog();
     currentDialog = new AlertDialog.Builder(context).create();
     final View dialogView = context.getLayoutInflater()
-        .inflate(LayoutIds.permission_second_denied_dialog, null);
+        .inflate(R.layout.permission_second_denied_dialog, null);
     final AlertDialog alertDialog = currentDialog;
     if (alertDialog != null) {
       alertDialog.setView(dialogView);
@@ -143,19 +142,19 @@ public final class PermissionDialogHelper {
       }
     }
 
-    final View titleView = dialogView.findViewById(ViewIds.text_dialog_title);
+    final View titleView = dialogView.findViewById(R.id.text_dialog_title);
     Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
     final TextView textDialogTitle = (TextView) titleView;
-    final View messageView = dialogView.findViewById(ViewIds.text_permission_message);
+    final View messageView = dialogView.findViewById(R.id.text_permission_message);
     Intrinsics.checkNotNullExpressionValue(messageView, "findViewById(...)");
     final TextView textDialogMessage = (TextView) messageView;
-    final View detailView = dialogView.findViewById(ViewIds.text_permission_message_detail);
+    final View detailView = dialogView.findViewById(R.id.text_permission_message_detail);
     Intrinsics.checkNotNullExpressionValue(detailView, "findViewById(...)");
     final TextView textDialogMessageDetail = (TextView) detailView;
-    final View yesView = dialogView.findViewById(ViewIds.button_settings);
+    final View yesView = dialogView.findViewById(R.id.button_settings);
     Intrinsics.checkNotNullExpressionValue(yesView, "findViewById(...)");
     final MaterialButton buttonYesCenter = (MaterialButton) yesView;
-    final View noView = dialogView.findViewById(ViewIds.button_no_center);
+    final View noView = dialogView.findViewById(R.id.button_no_center);
     Intrinsics.checkNotNullExpressionValue(noView, "findViewById(...)");
     final MaterialButton buttonNoCenter = (MaterialButton) noView;
     textDialogTitle.setText(title);
