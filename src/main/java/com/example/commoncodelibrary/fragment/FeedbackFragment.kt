@@ -29,7 +29,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.example.commoncodelibrary.ColorResources
+import com.example.commoncodelibrary.R
 import com.example.commoncodelibrary.StringRes
 import com.example.commoncodelibrary.activities.ActivityWebView
 import com.example.commoncodelibrary.databinding.FragmentFeedbackBinding
@@ -180,7 +180,7 @@ class FeedbackFragment : Fragment() {
     }
 
     /**
-     * Colors its text range with ColorResources.linkText and underlines it. It resolves the color
+     * Colors its text range with R.color.library_linkText and underlines it. It resolves the color
      * through the outer fragment's requireContext() and forwards taps to the given listener,
      * ignoring them when the listener is null.
      */
@@ -194,7 +194,7 @@ class FeedbackFragment : Fragment() {
 
         override fun updateDrawState(textPaint: TextPaint) {
             super.updateDrawState(textPaint)
-            textPaint.color = ContextCompat.getColor(fragment.requireContext(), ColorResources.linkText)
+            textPaint.color = ContextCompat.getColor(fragment.requireContext(), R.color.library_linkText)
             textPaint.isUnderlineText = true
         }
     }
@@ -238,7 +238,7 @@ class FeedbackFragment : Fragment() {
         binding.submitButton.isEnabled = isEnabled
         binding.submitButton.backgroundTintList =
             ContextCompat.getColorStateList(requireContext(),
-                if (isEnabled) ColorResources.buttonEnabled else ColorResources.buttonDisabled
+                if (isEnabled) R.color.library_buttonEnabled else R.color.library_buttonDisabled
             )
     }
 
@@ -446,12 +446,12 @@ class FeedbackFragment : Fragment() {
             binding.titleView.text = getString(StringRes.feedbackLimitReached)
             binding.titleView.gravity = Gravity.START
             binding.titleView.setTextColor(
-                ContextCompat.getColor(requireContext(), ColorResources.counterLimit)
+                ContextCompat.getColor(requireContext(), R.color.library_counterLimit)
             )
         } else {
             binding.titleView.gravity = Gravity.END
             binding.titleView.setTextColor(
-                ContextCompat.getColor(requireContext(), ColorResources.counterText)
+                ContextCompat.getColor(requireContext(), R.color.library_counterText)
             )
         }
     }
