@@ -212,7 +212,7 @@ class MoreAppsFragment : Fragment() {
     private fun createPcToMobileModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.pcToMobileDescription)
-        val color = AppIds.pcToMobile
+        val icon = AppIds.pcToMobile
         val image = requireContext().getString(StringRes.pcToMobileImage)
         // The localized resource value is spliced into the file name, e.g. a value of "en" gives
         // ".../pctm/pctm-en.mp4".
@@ -220,75 +220,75 @@ class MoreAppsFragment : Fragment() {
         val videoUrl = "https://www.vendor.example/tutorials/pctm/pctm-$video.mp4"
         val packageName = "deskshare.com.pctomobiletransfer"
         val target = 1
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createVisionEnhancerModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.visionEnhancerDescription)
-        val color = AppIds.visionEnhancer
+        val icon = AppIds.visionEnhancer
         val image = requireContext().getString(StringRes.visionEnhancerImage)
         val packageName = "com.vision_enhancer"
         val target = 1
         // An empty videoUrl marks an entry that has no tutorial video.
         val videoUrl = ""
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createCallForHelpModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.callForHelpDescription)
-        val color = AppIds.callForHelp
+        val icon = AppIds.callForHelp
         val image = requireContext().getString(StringRes.callForHelpImage)
         val videoUrl = "https://www.vendor.example/tutorials/cfh/CallForHelp.mp4"
         val packageName = "com.call_for_help"
         val target = 1
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createAfmModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getOnTopLabel(isOnTop)
         val description = requireContext().getString(StringRes.afmDescription)
-        val color = AppIds.afm
+        val icon = AppIds.afm
         val image = requireContext().getString(StringRes.afmImage)
         val packageName = getString(StringRes.afmPackage)
         val videoUrl = "https://www.vendor.example/tutorials/afm/afm_tut.mp4"
         val target = 3
-        return MoreAppsModel(title, description, color, image, packageName,  target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName,  target, videoUrl)
     }
     private fun createSeniorSafetyPhoneModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.seniorSafetyPhoneDescription)
-        val color = AppIds.seniorSafetyPhone
+        val icon = AppIds.seniorSafetyPhone
         val image = requireContext().getString(StringRes.seniorSafetyPhoneImage)
         val packageName = "com.senior_safety_phone"
         val target = 1
         // The file name comes wholly from a localized resource, so each locale can point at its
         // own video.
         val videoUrl = "https://www.vendor.example/tutorials/SSP/${getString(StringRes.seniorSafetyPhoneVideo)}.mp4"
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createNoVideoModelB(isOnTop: Boolean = false): MoreAppsModel {
         val title = getOnTopLabel(isOnTop)
         val description = requireContext().getString(StringRes.noVideoBDescription)
-        val color = AppIds.noVideoB
+        val icon = AppIds.noVideoB
         val image = requireContext().getString(StringRes.noVideoBImage)
         val packageName = getString(StringRes.noVideoBPackage)
         val target = 3
         val videoUrl = ""
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createNoVideoModelC(isOnTop: Boolean = false): MoreAppsModel {
         val title = getOnTopLabel(isOnTop)
         val description = requireContext().getString(StringRes.noVideoCDescription)
-        val color = AppIds.noVideoC
+        val icon = AppIds.noVideoC
         val image = requireContext().getString(StringRes.noVideoCImage)
         val packageName = getString(StringRes.noVideoCPackage)
         val target = 3
         val videoUrl = ""
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     /**
@@ -298,94 +298,94 @@ class MoreAppsFragment : Fragment() {
     private fun createNoVideoModelD(): MoreAppsModel {
         val title = requireContext().getString(StringRes.topLabel)
         val description = requireContext().getString(StringRes.noVideoDDescription)
-        val color = AppIds.noVideoD
+        val icon = AppIds.noVideoD
         val image = requireContext().getString(StringRes.noVideoDImage)
         val packageName = getString(StringRes.noVideoDPackage)
         val target = 3
         val videoUrl = ""
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
 
     private fun createIpPhoneCameraModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.ipPhoneCameraDescription)
-        val color = AppIds.ipPhoneCamera
+        val icon = AppIds.ipPhoneCamera
         val image = requireContext().getString(StringRes.ipPhoneCameraImage)
         val packageName = "com.ipphonecamera"
         val videoUrl = "https://www.vendor.example/Tutorials/IPPC/IPPC_en.mp4"
         val target = 1
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
 
     private fun createScreencastModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.screencastDescription)
-        val color = AppIds.screencast
+        val icon = AppIds.screencast
         val image = requireContext().getString(StringRes.screencastImage)
         val packageName = "com.screencast"
         // This reads the resource through requireActivity() instead of the fragment, so it throws
         // if the fragment is detached from its activity.
         val videoUrl = "https://www.vendor.example/tutorials/sc/${requireActivity().getString(StringRes.screencastVideo)}.mp4"
         val target = 1
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
 
     private fun createSmpModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getOnTopLabel(isOnTop)
         val description = requireContext().getString(StringRes.smpDescription)
-        val color = AppIds.smp
+        val icon = AppIds.smp
         val image = requireContext().getString(StringRes.smpImage)
         val packageName = getString(StringRes.smpPackage)
         val videoUrl = "https://www.vendor.example/tutorials/smp/smp_tut.mp4"
         val target = 3
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createIpCameraMonitorModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.ipCameraMonitorDescription)
-        val color = AppIds.ipCameraMonitor
+        val icon = AppIds.ipCameraMonitor
         val image = requireContext().getString(StringRes.ipCameraMonitorImage)
         val packageName = "com.ip_camera_monitor"
         val target = 1
         val videoUrl = "https://www.vendor.example/tutorials/IPCM/${getString(StringRes.ipCameraMonitorVideo)}.mp4"
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createMsrModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getOnTopLabel(isOnTop)
         val description = requireContext().getString(StringRes.msrDescription)
-        val color = AppIds.msr
+        val icon = AppIds.msr
         val image = requireContext().getString(StringRes.msrImage)
         val packageName = getString(StringRes.msrPackage)
         val videoUrl = "https://www.vendor.example/tutorials/msr/msr_tut.mp4"
         val target = 3
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     private fun createNoVideoModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getOnTopLabel(isOnTop)
         val description = requireContext().getString(StringRes.noVideoDescription)
-        val color = AppIds.noVideo
+        val icon = AppIds.noVideo
         val image = requireContext().getString(StringRes.noVideoImage)
         val packageName = getString(StringRes.noVideoPackage)
         val target = 3
         val videoUrl = ""
-        return MoreAppsModel(title, description, color, image, packageName,target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName,target, videoUrl)
     }
 
     private fun createMedicalReminderModel(isOnTop: Boolean = false): MoreAppsModel {
         val title = getTopTitle(isOnTop)
         val description = requireContext().getString(StringRes.medicalReminderDescription)
-        val color = AppIds.medicalReminder
+        val icon = AppIds.medicalReminder
         val image = requireContext().getString(StringRes.medicalReminderImage)
         val packageName = "com.medical_reminder"
         val target = 1
         val videoUrl = "https://www.vendor.example/tutorials/mr/${getString(StringRes.medicalReminderVideo)}.mp4"
-        return MoreAppsModel(title, description, color, image, packageName, target, videoUrl)
+        return MoreAppsModel(title, description, icon, image, packageName, target, videoUrl)
     }
 
     // Entries that are not on top get the literal text "null" as title
