@@ -30,9 +30,9 @@ final public class AdsProvider {
         });
     }
 
-    public final List<AndroidAds> buildAndroidAdList(int type, List androidAd) {
-        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(androidAd, 10));
-        Iterator iterator = androidAd.iterator();
+    public final List<AndroidAds> buildAndroidAdList(int type, List adIndices) {
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(adIndices, 10));
+        Iterator iterator = adIndices.iterator();
 
         while(iterator.hasNext()) {
             int index = ((Number)iterator.next()).intValue();

@@ -43,9 +43,9 @@ object AppUtils {
             val sharedPreferences = context.getSharedPreferences(normalSharedPrefsName, Context.MODE_PRIVATE)
             // Only checks for emptiness; the key/value pairs are read again inside
             // migratePreferences.
-            val mp: Map<String, *> = sharedPreferences.all
+            val entries: Map<String, *> = sharedPreferences.all
 
-            if (!mp.isEmpty()) {
+            if (!entries.isEmpty()) {
                 migratePreferences(context, sharedPreferences, securedSharedPrefsName, keyAlias)
             }
         } catch (e: Exception) {
