@@ -59,10 +59,10 @@ class AppInfoFragment : Fragment() {
             )
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            val intent2 = Intent(requireActivity(), ActivityWebView::class.java)
-            intent2.putExtra("links", getString(StringRes.websiteLink))
-            intent2.putExtra("title", getString(StringRes.websiteTitle))
-            startActivity(intent2)
+            val webViewIntent = Intent(requireActivity(), ActivityWebView::class.java)
+            webViewIntent.putExtra("links", getString(StringRes.websiteLink))
+            webViewIntent.putExtra("title", getString(StringRes.websiteTitle))
+            startActivity(webViewIntent)
         }
     }
 
