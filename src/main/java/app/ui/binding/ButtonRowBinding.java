@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import views.ViewBinders;
+import bindingutil.ViewBinders;
 
 /**
  * Holds the button row layout's required views; all are non-null after bind.
@@ -84,38 +84,38 @@ public final class ButtonRowBinding {
     int id;
     missingId: {
       id = R.id.leftButton;
-      MaterialButton leftButton = ViewBinders.findRequiredView(rootView, id);
+      MaterialButton leftButton = ViewBinders.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.rightButton;
-      MaterialButton rightButton = ViewBinders.findRequiredView(rootView, id);
+      MaterialButton rightButton = ViewBinders.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      ImageView iconView = ViewBinders.findRequiredView(rootView, id);
+      ImageView iconView = ViewBinders.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       // Title and subtitle use row-prefixed IDs, which differ from the field names.
       id = R.id.rowTitleText;
-      TextView titleText = ViewBinders.findRequiredView(rootView, id);
+      TextView titleText = ViewBinders.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.rowSubtitleText;
-      TextView subtitleText = ViewBinders.findRequiredView(rootView, id);
+      TextView subtitleText = ViewBinders.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = ViewBinders.findRequiredView(rootView, id);
+      TextView detailText = ViewBinders.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

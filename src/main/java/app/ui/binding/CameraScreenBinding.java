@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import views.ViewBinders;
+import bindingutil.ViewBinders;
 
 /**
  * Holds the camera screen's required views; all are non-null after bind.
@@ -124,19 +124,19 @@ public final class CameraScreenBinding {
     int id;
     missingId: {
       id = R.id.captureButton;
-      MaterialButton captureButton = ViewBinders.findRequiredView(rootView, id);
+      MaterialButton captureButton = ViewBinders.findChildViewById(rootView, id);
       if (captureButton == null) {
         break missingId;
       }
 
       id = R.id.flashCheckBox;
-      MaterialCheckBox flashCheckBox = ViewBinders.findRequiredView(rootView, id);
+      MaterialCheckBox flashCheckBox = ViewBinders.findChildViewById(rootView, id);
       if (flashCheckBox == null) {
         break missingId;
       }
 
       id = R.id.controlsLayout;
-      ConstraintLayout controlsLayout = ViewBinders.findRequiredView(rootView, id);
+      ConstraintLayout controlsLayout = ViewBinders.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
@@ -144,67 +144,67 @@ public final class CameraScreenBinding {
       // Several fields here take IDs under other names: thumbnailView from imageView, labelText
       // from line2Text, timerText from line3Text, and infoText from timeText.
       id = R.id.imageView;
-      ImageView thumbnailView = ViewBinders.findRequiredView(rootView, id);
+      ImageView thumbnailView = ViewBinders.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = ViewBinders.findRequiredView(rootView, id);
+      LinearLayout bottomLayout = ViewBinders.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.previewView;
-      PreviewView previewView = ViewBinders.findRequiredView(rootView, id);
+      PreviewView previewView = ViewBinders.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.cameraStatusText;
-      TextView statusText = ViewBinders.findRequiredView(rootView, id);
+      TextView statusText = ViewBinders.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.gridCheckBox;
-      MaterialCheckBox gridCheckBox = ViewBinders.findRequiredView(rootView, id);
+      MaterialCheckBox gridCheckBox = ViewBinders.findChildViewById(rootView, id);
       if (gridCheckBox == null) {
         break missingId;
       }
 
       id = R.id.line2Text;
-      TextView labelText = ViewBinders.findRequiredView(rootView, id);
+      TextView labelText = ViewBinders.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.line3Text;
-      TextView timerText = ViewBinders.findRequiredView(rootView, id);
+      TextView timerText = ViewBinders.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.zoomText;
-      TextView zoomText = ViewBinders.findRequiredView(rootView, id);
+      TextView zoomText = ViewBinders.findChildViewById(rootView, id);
       if (zoomText == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView infoText = ViewBinders.findRequiredView(rootView, id);
+      TextView infoText = ViewBinders.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.leftIconView;
-      ImageView leftIconView = ViewBinders.findRequiredView(rootView, id);
+      ImageView leftIconView = ViewBinders.findChildViewById(rootView, id);
       if (leftIconView == null) {
         break missingId;
       }
 
       id = R.id.rightIconView;
-      ImageView rightIconView = ViewBinders.findRequiredView(rootView, id);
+      ImageView rightIconView = ViewBinders.findChildViewById(rootView, id);
       if (rightIconView == null) {
         break missingId;
       }

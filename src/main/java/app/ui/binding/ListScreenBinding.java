@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import views.ViewBinders;
+import bindingutil.ViewBinders;
 
 /**
  * Holds references to every required view of the list screen layout; all fields are non-null once
@@ -137,97 +137,97 @@ public final class ListScreenBinding {
     // Each lookup records its ID first so the failure path can report which view was absent.
     missingId: {
       id = R.id.primaryButton;
-      MaterialButton primaryButton = ViewBinders.findRequiredView(rootView, id);
+      MaterialButton primaryButton = ViewBinders.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      MaterialButton secondaryButton = ViewBinders.findRequiredView(rootView, id);
+      MaterialButton secondaryButton = ViewBinders.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = ViewBinders.findRequiredView(rootView, id);
+      ConstraintLayout contentLayout = ViewBinders.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      ListView listView = ViewBinders.findRequiredView(rootView, id);
+      ListView listView = ViewBinders.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = ViewBinders.findRequiredView(rootView, id);
+      LinearLayout footerLayout = ViewBinders.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      ConstraintLayout headerLayout = ViewBinders.findRequiredView(rootView, id);
+      ConstraintLayout headerLayout = ViewBinders.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbarLayout;
-      RelativeLayout toolbarLayout = ViewBinders.findRequiredView(rootView, id);
+      RelativeLayout toolbarLayout = ViewBinders.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = ViewBinders.findRequiredView(rootView, id);
+      TextView titleText = ViewBinders.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = ViewBinders.findRequiredView(rootView, id);
+      TextView subtitleText = ViewBinders.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      TextView captionText = ViewBinders.findRequiredView(rootView, id);
+      TextView captionText = ViewBinders.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.bodyText;
-      TextView bodyText = ViewBinders.findRequiredView(rootView, id);
+      TextView bodyText = ViewBinders.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = ViewBinders.findRequiredView(rootView, id);
+      TextView hintText = ViewBinders.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      TextView labelText = ViewBinders.findRequiredView(rootView, id);
+      TextView labelText = ViewBinders.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = ViewBinders.findRequiredView(rootView, id);
+      TextView valueText = ViewBinders.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = ViewBinders.findRequiredView(rootView, id);
+      TextView statusText = ViewBinders.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView footerText = ViewBinders.findRequiredView(rootView, id);
+      TextView footerText = ViewBinders.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

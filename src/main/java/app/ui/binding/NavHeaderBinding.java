@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewBinders;
+import bindingutil.ViewBinders;
 
 /**
  * Holds the app bar included in the drawer screen (nav_header): the toolbar the activity sets as
@@ -58,7 +58,7 @@ public final class NavHeaderBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBinders.findRequiredView(rootView, id);
+      Toolbar toolbar = ViewBinders.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
