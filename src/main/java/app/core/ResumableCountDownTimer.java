@@ -14,7 +14,7 @@ import kotlin.ranges.RangesKt;
  * Countdown that calls onTick once per interval on the main looper and calls onFinish when the
  * time runs out. Message handling runs under the instance lock.
  */
-public abstract class CountDownTimer2 {
+public abstract class ResumableCountDownTimer {
     public static final Companion COMPANION = new Companion(null);
     private static final int MSG = 1;
     private long countDownInterval;
@@ -28,39 +28,39 @@ public abstract class CountDownTimer2 {
 
     protected abstract void onFinish();
 
-    protected CountDownTimer2(long millis, long interval, boolean resumable) {
+    protected ResumableCountDownTimer(long millis, long interval, boolean resumable) {
         this.millisInFuture = millis;
         Looper mainLooper = Looper.getMainLooper();
         this.handler = new Handler(mainLooper) {
             @Override
             public void handleMessage(Message msg) {
                 Intrinsics.checkNotNullParameter(msg, "msg");
-                CountDownTimer2 countDownTimer2 = CountDownTimer2.this;
-                synchronized (countDownTimer2) {
-                    long remainingMillis = countDownTimer2.getRemainingMillis();
+                ResumableCountDownTimer timer = ResumableCountDownTimer.this;
+                synchronized (timer) {
+                    long remainingMillis = timer.getRemainingMillis();
                     long lowerBound = 0;
                     // Pending messages are removed before onFinish, so no further tick follows it.
                     if (remainingMillis <= lowerBound) {
-                        countDownTimer2.cancel();
-                        countDownTimer2.onFinish();
+                        timer.cancel();
+                        timer.onFinish();
                         Unit unit = Unit.INSTANCE;
-                    } else if (remainingMillis < countDownTimer2.getCountDownInterval()) {
+                    } else if (remainingMillis < timer.getCountDownInterval()) {
                         // Less than one interval remains, so wait out the rest without another
                         // tick.
                         sendMessageDelayed(obtainMessage(1), remainingMillis);
                     } else {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        countDownTimer2.onTick(remainingMillis);
+                        timer.onTick(remainingMillis);
                         // Time spent in onTick is subtracted so ticks keep their schedule. With
                         // interval 1000 and a 250 ms tick, the next fires in 750 ms. With a 2300
                         // ms tick, the delay becomes 3000 - 2300 = 700.
                         long tickDuration = SystemClock.elapsedRealtime() - elapsedRealtime;
-                        long countDownInterval = countDownTimer2.getCountDownInterval();
+                        long countDownInterval = timer.getCountDownInterval();
                         // Skip whole intervals that the tick callback overran.
                         while (true) {
                             long delay = countDownInterval - tickDuration;
                             if (delay < lowerBound) {
-                                countDownInterval += countDownTimer2.getCountDownInterval();
+                                countDownInterval += timer.getCountDownInterval();
                             } else {
                                 sendMessageDelayed(obtainMessage(1), delay);
                                 break;
@@ -105,7 +105,7 @@ public abstract class CountDownTimer2 {
      * A non-positive duration calls onFinish at once. Messages are posted only when resumable is
      * true; otherwise start just stores the remaining time and the timer runs once resume is called.
      */
-    public final synchronized CountDownTimer2 start() {
+    public final synchronized ResumableCountDownTimer start() {
         long millis = this.millisInFuture;
         if (millis <= 0) {
             onFinish();
