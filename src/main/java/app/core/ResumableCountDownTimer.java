@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -43,11 +42,10 @@ public abstract class ResumableCountDownTimer {
                     if (remainingMillis <= lowerBound) {
                         timer.cancel();
                         timer.onFinish();
-                        Unit unit = Unit.INSTANCE;
                     } else if (remainingMillis < timer.getCountDownInterval()) {
                         // Less than one interval remains, so wait out the rest without another
                         // tick.
-                        sendMessageDelayed(obtainMessage(1), remainingMillis);
+                        sendMessageDelayed(obtainMessage(MSG), remainingMillis);
                     } else {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         timer.onTick(remainingMillis);
@@ -62,7 +60,7 @@ public abstract class ResumableCountDownTimer {
                             if (delay < lowerBound) {
                                 countDownInterval += timer.getCountDownInterval();
                             } else {
-                                sendMessageDelayed(obtainMessage(1), delay);
+                                sendMessageDelayed(obtainMessage(MSG), delay);
                                 break;
                             }
                         }
