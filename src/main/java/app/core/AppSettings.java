@@ -31,12 +31,12 @@ public final class AppSettings {
     public static boolean dialogShown = false;
     public static boolean rationaleShown = false;
     public static int expiry = 0;
-    public static int offset = 0;
-    public static int position = 0;
-    public static int pageSize = 0;
+    public static int returnToSetup = 0;
+    public static int returnToSosAfterUpgrade = 0;
+    public static int returnToSafeZone = 0;
     public static int maxRetries = 0;
-    public static int syncCount = 0;
-    public static int batchSize = 0;
+    public static int returnToSosAfterSetup = 0;
+    public static int returnToScheduler = 0;
     public static int scanDelay = 0;
     public static boolean homeVisible = false;
     /**
@@ -147,28 +147,28 @@ public final class AppSettings {
         expiry = value;
     }
 
-    public final int getOffset() {
-        return offset;
+    public final int getReturnToSetup() {
+        return returnToSetup;
     }
 
-    public final void setOffset(int value) {
-        offset = value;
+    public final void setReturnToSetup(int value) {
+        returnToSetup = value;
     }
 
-    public final int getPosition() {
-        return position;
+    public final int getReturnToSosAfterUpgrade() {
+        return returnToSosAfterUpgrade;
     }
 
-    public final void setPosition(int value) {
-        position = value;
+    public final void setReturnToSosAfterUpgrade(int value) {
+        returnToSosAfterUpgrade = value;
     }
 
-    public final int getPageSize() {
-        return pageSize;
+    public final int getReturnToSafeZone() {
+        return returnToSafeZone;
     }
 
-    public final void setPageSize(int value) {
-        pageSize = value;
+    public final void setReturnToSafeZone(int value) {
+        returnToSafeZone = value;
     }
 
     public final int getMaxRetries() {
@@ -179,20 +179,20 @@ public final class AppSettings {
         maxRetries = value;
     }
 
-    public final int getSyncCount() {
-        return syncCount;
+    public final int getReturnToSosAfterSetup() {
+        return returnToSosAfterSetup;
     }
 
-    public final void setSyncCount(int value) {
-        syncCount = value;
+    public final void setReturnToSosAfterSetup(int value) {
+        returnToSosAfterSetup = value;
     }
 
-    public final int getBatchSize() {
-        return batchSize;
+    public final int getReturnToScheduler() {
+        return returnToScheduler;
     }
 
-    public final void setBatchSize(int value) {
-        batchSize = value;
+    public final void setReturnToScheduler(int value) {
+        returnToScheduler = value;
     }
 
     public final String[] getIntervals() {

@@ -128,11 +128,11 @@ object GlobalMethods {
         // limit.
         AppSettings.limit = 0
         when (value) {
-            1 -> AppSettings.pageSize = 1
+            1 -> AppSettings.returnToSafeZone = 1
             2 -> AppSettings.scanDelay = 2
-            3 -> AppSettings.batchSize = 3
+            3 -> AppSettings.returnToScheduler = 3
             4 -> AppSettings.maxRetries = 4
-            5 -> AppSettings.syncCount = 5
+            5 -> AppSettings.returnToSosAfterSetup = 5
         }
     }
 

@@ -676,8 +676,8 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
 
     private fun returnToNavigation() {
         AppSettings.setLocationEnabled(true)
-        // NavigationMainActivity returns to this screen from the upgrade screen on pageSize 1.
-        AppSettings.pageSize = 1
+        // NavigationMainActivity returns to this screen from the upgrade screen on returnToSafeZone 1.
+        AppSettings.returnToSafeZone = 1
         val activity = requireContext() as NavigationMainActivity
         activity.openHomeFragment()
     }

@@ -948,8 +948,8 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
 
     private fun openPermissionSettings() {
         AppSettings.setRationaleShown(true)
-        // NavigationMainActivity returns to this screen from the upgrade screen on batchSize 3.
-        AppSettings.batchSize = 3
+        // NavigationMainActivity returns to this screen from the upgrade screen on returnToScheduler 3.
+        AppSettings.returnToScheduler = 3
         (requireActivity() as NavigationMainActivity).openHomeFragment()
     }
 

@@ -3,8 +3,8 @@
  * asks for its permissions through PermissionHelper, which then opens RecordAudioActivity or
  * RecordVideoActivity; there the recording is uploaded and its link sent to the emergency
  * contacts. Recording is a premium feature and needs at least one contact: an unpaid user is sent
- * to the upgrade screen (Back returns here on AppSettings.position 6), a user without contacts to
- * the contact setup (returning here on syncCount 5).
+ * to the upgrade screen (Back returns here on AppSettings.returnToSosAfterUpgrade 6), a user without contacts to
+ * the contact setup (returning here on returnToSosAfterSetup 5).
  */
 package app.fragment
 
@@ -63,7 +63,7 @@ class SosFragment : Fragment() {
     private fun recordIfAllowed(requestRecording: () -> Unit) {
         val sosTop = Gson().fromJson(AppSettings.sharedPrefs.getString("sos_list", null), SOSTop::class.java)
         if (!GlobalMethods.isPremiumUser()) {
-            AppSettings.position = 6
+            AppSettings.returnToSosAfterUpgrade = 6
             (requireActivity() as NavigationMainActivity).openUpgradeFragment()
         } else if (!AppSettings.sharedPrefs.getBoolean("isPermissionGranted", false)) {
             startActivity(Intent(requireContext(), PermissionDisclosureActivity::class.java))

@@ -123,7 +123,7 @@ class SosFragment2 : Fragment(R.layout.scroll_form), PermissionCallbacks, Permis
      * through the host activity.
      */
     private fun saveAndStartCountdown() {
-        AppSettings.offset = 7
+        AppSettings.returnToSetup = 7
         AppSettings.limit = 1
         val info = sosTop
         info.setSosPojos(contactList)

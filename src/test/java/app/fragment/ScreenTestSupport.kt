@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 fun showScreen(screen: Fragment?, paid: Boolean = false): ActivityController<NavigationMainActivity> {
     // A fresh process starts with these markers at 0; the test JVM keeps them between tests.
     AppSettings.limit = 0
-    AppSettings.offset = 0
-    AppSettings.position = 0
+    AppSettings.returnToSetup = 0
+    AppSettings.returnToSosAfterUpgrade = 0
     val controller = Robolectric.buildActivity(NavigationMainActivity::class.java).setup()
     idle()
     if (paid) AppSettings.sharedPrefs.putBoolean("is_premium_monthly_available", true)

@@ -674,24 +674,24 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                     ActionCallback.onAction()
                 }
 
-                // These markers are checked in a fixed order: position 6, offset 7, batchSize 3,
-                // then pageSize 1. The first match wins and is reset to 0, so each marker sends
+                // These markers are checked in a fixed order: returnToSosAfterUpgrade 6, returnToSetup 7,
+                // returnToScheduler 3, then returnToSafeZone 1. The first match wins and is reset to 0, so each marker sends
                 // the user back only once. With none set, Back goes to Home.
-                if (AppSettings.position == 6) {
+                if (AppSettings.returnToSosAfterUpgrade == 6) {
                     setDrawerEnabled(true)
                     showFragment(getString(app.navmodule.R.string.setup_emergency), SosFragment())
-                    AppSettings.position = 0
-                } else if (AppSettings.offset == 7) {
-                    AppSettings.offset = 0
+                    AppSettings.returnToSosAfterUpgrade = 0
+                } else if (AppSettings.returnToSetup == 7) {
+                    AppSettings.returnToSetup = 0
                     showFragment(getString(app.navmodule.R.string.setup), SosFragment2())
-                } else if (AppSettings.batchSize == 3) {
+                } else if (AppSettings.returnToScheduler == 3) {
                     val schedular_fragment = SchedulerFragment()
-                    AppSettings.batchSize = 0
+                    AppSettings.returnToScheduler = 0
                     val title = getString(app.navmodule.R.string.schedule)
                     showFragment(title, schedular_fragment)
-                } else if (AppSettings.pageSize == 1) {
+                } else if (AppSettings.returnToSafeZone == 1) {
                     val safezone_fragment = SafeZoneMapFragment()
-                    AppSettings.pageSize = 0
+                    AppSettings.returnToSafeZone = 0
                     val title = getString(app.navmodule.R.string.safe_zone)
                     showFragment(title, safezone_fragment)
                 } else {
@@ -720,31 +720,31 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         val isSet = !modelList!!.isEmpty()
         bundle.putBoolean("pref_is_emergency_contact_selected", isSet)
 
-        // The priority here is pageSize 1, batchSize 3, syncCount 5, then position 6. Each marker
+        // The priority here is returnToSafeZone 1, returnToScheduler 3, returnToSosAfterSetup 5, then returnToSosAfterUpgrade 6. Each marker
         // is reset after its screen is shown. The emergency-contact flag is passed only to the
         // safe zone and scheduler screens.
-        if (AppSettings.pageSize == 1) {
+        if (AppSettings.returnToSafeZone == 1) {
             val safezone_fragment = SafeZoneMapFragment()
             safezone_fragment.setArguments(bundle)
 
             showFragment(getString(app.navmodule.R.string.safe_zone), safezone_fragment)
 
-            AppSettings.pageSize = 0
-        } else if (AppSettings.batchSize == 3) {
+            AppSettings.returnToSafeZone = 0
+        } else if (AppSettings.returnToScheduler == 3) {
             val schedular_fragment = SchedulerFragment()
             schedular_fragment.setArguments(bundle)
 
             showFragment(getString(app.navmodule.R.string.schedule), schedular_fragment)
 
-            AppSettings.batchSize = 0
-        } else if (AppSettings.syncCount == 5) {
+            AppSettings.returnToScheduler = 0
+        } else if (AppSettings.returnToSosAfterSetup == 5) {
             showFragment(getString(app.navmodule.R.string.setup_emergency), SosFragment())
 
-            AppSettings.syncCount = 0
-        } else if (AppSettings.position == 6) {
+            AppSettings.returnToSosAfterSetup = 0
+        } else if (AppSettings.returnToSosAfterUpgrade == 6) {
             showFragment(getString(app.navmodule.R.string.setup_emergency), SosFragment())
 
-            AppSettings.position = 0
+            AppSettings.returnToSosAfterUpgrade = 0
         } else {
             setDrawerEnabled(false)
             showFragment(getString(app.navmodule.R.string.home), HomeFragment())
