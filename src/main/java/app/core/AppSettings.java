@@ -22,7 +22,7 @@ public final class AppSettings {
 
     public static final AppSettings INSTANCE = new AppSettings();
     public static final Uri phoneUri;
-    public static int limit = 0;
+    public static int restoreTempSosList = 0;
     public static String label = "";
     public static boolean syncEnabled = true;
     public static boolean permissionsGranted = false;
@@ -81,8 +81,8 @@ public final class AppSettings {
         return phoneUri;
     }
 
-    public final void setLimit(int value) {
-        limit = value;
+    public final void setRestoreTempSosList(int value) {
+        restoreTempSosList = value;
     }
 
     public final void setLabel(String value) {

@@ -124,9 +124,9 @@ object GlobalMethods {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // limit is reset on every call, whatever value is given; values outside 1..5 change only
-        // limit.
-        AppSettings.limit = 0
+        // restoreTempSosList is reset on every call, whatever value is given; values outside 1..5 change only
+        // restoreTempSosList.
+        AppSettings.restoreTempSosList = 0
         when (value) {
             1 -> AppSettings.returnToSafeZone = 1
             2 -> AppSettings.scanDelay = 2

@@ -5,8 +5,8 @@
  * SOSTop JSON under "sos_list". Adding a contact first goes through the contacts permission check,
  * then the notification permission step on Android 13 and later, then startSosOrPickContact. A
  * non-premium user who already has a contact is not shown the picker: the list is stashed under
- * "sos_list_temp", AppSettings.limit is set to 1 and the home fragment opens. The next
- * loadContactList reads that stash back and resets limit to 0.
+ * "sos_list_temp", AppSettings.restoreTempSosList is set to 1 and the home fragment opens. The next
+ * loadContactList reads that stash back and resets restoreTempSosList to 0.
  */
 package app.fragment
 
@@ -78,15 +78,15 @@ class SosFragment2 : Fragment(R.layout.scroll_form), PermissionCallbacks, Permis
      * Needs binding, sosTop and contactList, so it must run after onCreateView has created them.
      */
     private fun loadContactList(){
-        if (AppSettings.limit==1){
+        if (AppSettings.restoreTempSosList==1){
             val gson = Gson()
             val    top = gson.fromJson(AppSettings.sharedPrefs.getString("sos_list_temp",null),SOSTop::class.java)
             sosTop.setSosPojos(top.sosPojos)
             // Keeps the same list object that sosTop holds, so later adds change both.
             contactList = top.getSosPojos()!!
-            // Resetting limit makes the temporary stash a one-time handoff: later loads read
+            // Resetting restoreTempSosList makes the temporary stash a one-time handoff: later loads read
             // SosRepository again.
-            AppSettings.limit = 0
+            AppSettings.restoreTempSosList = 0
             refreshContactList()
         }else{
             val top = SosRepository.getSosTop()
@@ -124,7 +124,7 @@ class SosFragment2 : Fragment(R.layout.scroll_form), PermissionCallbacks, Permis
      */
     private fun saveAndStartCountdown() {
         AppSettings.returnToSetup = 7
-        AppSettings.limit = 1
+        AppSettings.restoreTempSosList = 1
         val info = sosTop
         info.setSosPojos(contactList)
         val strJson = Gson().toJson(sosTop)

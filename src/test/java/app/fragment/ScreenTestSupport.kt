@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 fun showScreen(screen: Fragment?, paid: Boolean = false): ActivityController<NavigationMainActivity> {
     // A fresh process starts with these markers at 0; the test JVM keeps them between tests.
-    AppSettings.limit = 0
+    AppSettings.restoreTempSosList = 0
     AppSettings.returnToSetup = 0
     AppSettings.returnToSosAfterUpgrade = 0
     val controller = Robolectric.buildActivity(NavigationMainActivity::class.java).setup()

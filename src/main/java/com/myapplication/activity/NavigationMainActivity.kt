@@ -406,9 +406,9 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             R.id.nav_setup -> {
                 if (currentOpenFragment !is SosFragment2) {
                     val title = getString(app.navmodule.R.string.setup)
-                    // limit is reset to 0 before opening the setup screen, the same as in
+                    // restoreTempSosList is reset to 0 before opening the setup screen, the same as in
                     // openFragmentAndReset().
-                    AppSettings.limit = 0
+                    AppSettings.restoreTempSosList = 0
                     showFragment(title, SosFragment2())
                 }
             }
@@ -764,7 +764,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
     fun openHomeFragment() = openUpgradeFragment()
 
     fun openFragmentAndReset() {
-        AppSettings.limit = 0
+        AppSettings.restoreTempSosList = 0
         val title = getString(app.navmodule.R.string.setup)
         showFragment(title, SosFragment2())
     }
