@@ -23,7 +23,7 @@ public final class AppSettings {
     public static final AppSettings INSTANCE = new AppSettings();
     public static final Uri phoneUri;
     public static int restoreTempSosList = 0;
-    public static String label = "";
+    public static String contactNames = "";
     public static boolean syncEnabled = true;
     public static boolean permissionsGranted = false;
     public static boolean loading = false;
@@ -85,10 +85,10 @@ public final class AppSettings {
         restoreTempSosList = value;
     }
 
-    public final void setLabel(String value) {
+    public final void setContactNames(String value) {
         // Null is rejected with an exception, and the previous value stays.
         Intrinsics.checkNotNullParameter(value, "<set-?>");
-        label = value;
+        contactNames = value;
     }
 
     public final boolean getSyncEnabled() {

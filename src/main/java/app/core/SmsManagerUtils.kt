@@ -126,7 +126,7 @@ object SmsManagerUtils {
             val contactName = listSos[i].name
 
             // Contacts with no resolvable number, or a blank message, are skipped, and their names
-            // are not added to the label.
+            // are not added to contactNames.
             if (!contactNo.isNullOrBlank() && message.isNotBlank()) {
                 appendContactName(mDaoSos, contactName, i)
                 if (!GlobalMethods.hasCarrierNetwork(context)) {
@@ -157,16 +157,16 @@ object SmsManagerUtils {
     private fun appendContactName(mDaoSos: SOSTop?, name: String, i: Int) {
         // Requires a non-null contact list; a null sosPojos throws here.
         val listSos: List<SOSPojo> = (mDaoSos ?: SosRepository.getSosTop()).sosPojos!!
-        // A single contact replaces the label and reminder text outright; with several contacts
+        // A single contact replaces contactNames and reminder text outright; with several contacts
         // they are appended, so entries from earlier calls are kept.
         if (listSos.size == 1) {
-            AppSettings.label = name
+            AppSettings.contactNames = name
             AreYouOkReminderActivity.text = "\n$name\n"
         } else {
-            // Only the first contact starts on a new line, so for "Ann" and "Bob" the label
+            // Only the first contact starts on a new line, so for "Ann" and "Bob" contactNames
             // becomes "1.Ann, 2.Bob" and the reminder text gains "\n1. Ann\n2. Bob\n".
             val newLine = if (i == 0) "\n" else ""
-            AppSettings.label += if (i == 0) "1.$name" else ", ${i + 1}.$name"
+            AppSettings.contactNames += if (i == 0) "1.$name" else ", ${i + 1}.$name"
             AreYouOkReminderActivity.text += "$newLine${i + 1}. $name\n"
         }
     }

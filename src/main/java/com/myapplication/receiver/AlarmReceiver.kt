@@ -122,7 +122,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
     private fun handleResponseTimeout(context: Context, notificationManager: NotificationManager) {
         sendEmergencyAlert(context, notificationManager)
-        showEmergencyNotification(context, notificationManager, context.getString(R.string.emergency_message, AppSettings.label))
+        showEmergencyNotification(context, notificationManager, context.getString(R.string.emergency_message, AppSettings.contactNames))
         // The tick interval is 60 s, so a 30 s timer only reaches onFinish.
         AutoDismissTimer(30 * 1000, notificationManager) // Cancels the emergency notification after 30 seconds
             .start()
@@ -149,8 +149,8 @@ class AlarmReceiver : BroadcastReceiver() {
                     context.resources.getString(R.string.emergency_message_2)
                 )
                 val textMessage = GlobalMethods.buildMessageWithLocation(context, text)
-                // The label is cleared before sending, so later messages do not reuse it.
-                AppSettings.label = ""
+                // contactNames is cleared before sending, so later messages do not reuse it.
+                AppSettings.contactNames = ""
                 // Any failure, including a null message, is logged and no SMS is sent; nothing is
                 // retried.
                 SmsManagerUtils.sendToAllContacts(context, textMessage!!)
