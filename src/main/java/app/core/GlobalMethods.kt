@@ -238,7 +238,7 @@ object GlobalMethods {
         }
     }
 
-    fun getColumnCount(context: Context): Int {
+    fun getAdaptiveBannerHeight(context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
         // The adaptive banner size takes the width in dp.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (displayMetrics.widthPixels / displayMetrics.density).toInt()).getHeightInPixels(context)

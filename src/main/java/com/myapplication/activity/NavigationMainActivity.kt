@@ -132,7 +132,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         startLocationServices()
 
         val layoutParams = binding.footerLayout.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.height = GlobalMethods.getColumnCount(this)
+        layoutParams.height = GlobalMethods.getAdaptiveBannerHeight(this)
 
         val deviceRebootReceiver = DeviceRebootReceiver()
         this.deviceRebootReceiver = deviceRebootReceiver
