@@ -38,7 +38,7 @@ import app.core.PermissionHelper
 import app.core.SubscriptionFeatures
 import app.data.SosRepository
 import app.permission.PermissionAwareFragment
-import app.permission.PermissionCallbacks
+import app.permission.ContactListListener
 import app.time.ContactAdapter
 import app.ui.binding.ScrollFormBinding
 import com.google.gson.Gson
@@ -53,7 +53,7 @@ import com.myapplication.pojo.SOSTop
  * Receives permission results through onPermissionGranted and onPermissionDenied, and list edits
  * from ContactAdapter through onContactsChanged.
  */
-class SosFragment2 : Fragment(R.layout.scroll_form), PermissionCallbacks, PermissionAwareFragment {
+class SosFragment2 : Fragment(R.layout.scroll_form), ContactListListener, PermissionAwareFragment {
     private lateinit var activity: Activity
     lateinit var binding: ScrollFormBinding
     private lateinit var contactList: MutableList<SOSPojo>

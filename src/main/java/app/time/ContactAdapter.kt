@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.permission.PermissionCallbacks
+import app.permission.ContactListListener
 import com.myapplication.R
 import com.myapplication.pojo.SOSPojo
 
@@ -18,7 +18,7 @@ import com.myapplication.pojo.SOSPojo
 class ContactAdapter(
     private val activity: Activity,
     private val contacts: MutableList<SOSPojo>,
-    private val listener: PermissionCallbacks
+    private val listener: ContactListListener
 ) : RecyclerView.Adapter<ContactAdapter.ContactViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder =

@@ -3,6 +3,6 @@ package app.permission
 /**
  * Told by ContactAdapter after it changed the contact list it was given.
  */
-interface PermissionCallbacks {
+interface ContactListListener {
     fun onContactsChanged()
 }
