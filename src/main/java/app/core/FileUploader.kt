@@ -54,7 +54,7 @@ class FileUploader(
     /**
      * The listener is null until setListener is called. Until then, all callbacks are skipped.
      */
-    private var context2: WeakReference<UploadListener?>? = null
+    private var listenerRef: WeakReference<UploadListener?>? = null
     private val gson: Gson = Gson()
     private var sosIds: String? = null
 
@@ -67,7 +67,7 @@ class FileUploader(
     fun setListener(uploadListener: UploadListener?) {
         // The listener is held weakly. Once its owner is collected, success and failure callbacks
         // are dropped without error.
-        context2 = WeakReference(uploadListener)
+        listenerRef = WeakReference(uploadListener)
     }
 
     fun upload(statusCode: Int, recordedFile: File) {
@@ -277,7 +277,7 @@ class FileUploader(
                                 "UploadFile",
                                 "onFailure Current Thread: " + Thread.currentThread().name
                             )
-                            context2?.get()?.onUploadFailure()
+                            listenerRef?.get()?.onUploadFailure()
 
                             // A failed transfer records the current failedFile, whose filePath
                             // points at the recording. That file is kept on disk so it can be
@@ -312,7 +312,7 @@ class FileUploader(
                     )
 
                     withContext(AppSettings.dispatcher) {
-                        this@FileUploader.context2?.get()?.onUploadFailure()
+                        this@FileUploader.listenerRef?.get()?.onUploadFailure()
                     }
                     storeFailedFile(failedFile!!)
                 } else {
@@ -361,7 +361,7 @@ class FileUploader(
                         // has been sent.
                         removeFromFailedFiles(failedFile)
 
-                        this@FileUploader.context2?.get()
+                        this@FileUploader.listenerRef?.get()
                             ?.onUploadSuccess()
                     }
                 }
