@@ -339,7 +339,7 @@ class FileUploader(
                         // the listener call.
                         if (AppSettings.maxItems == 1) {
                             var messageText: String
-                            var interruptionFilter = false
+                            var isVideo = false
                             // A statusCode of 1 is reported as a photo. Every other value is
                             // reported as a video and posted with the video notification id.
                             if (statusCode == 1) {
@@ -352,9 +352,9 @@ class FileUploader(
                                     R.string.video_sent_to,
                                     GlobalMethods.getSosNamesText()
                                 )
-                                interruptionFilter = true
+                                isVideo = true
                             }
-                            postNotification(this@FileUploader.context, messageText, interruptionFilter)
+                            postNotification(this@FileUploader.context, messageText, isVideo)
                         }
 
                         // The entry is removed from the persisted retry list only after the SMS
@@ -387,15 +387,15 @@ class FileUploader(
     private fun postNotification(
         context: Context,
         messageText: String?,
-        b: Boolean
+        isVideo: Boolean
     ) {
         val builder: NotificationCompat.Builder
         val GROUP1ID: String = "4"
-        createNotificationChannel2(context)
+        createMediaNotificationChannel(context)
         // The ids differ by media type. A new photo notification replaces the previous photo one,
         // and the same holds for videos, while a photo and a video notification can show side by
         // side.
-        val notificationId: Int = if (b) 6 else 7
+        val notificationId: Int = if (isVideo) 6 else 7
         val notificationTitle: String = "SOS Notification"
         builder = NotificationCompat.Builder(
             context,
@@ -420,7 +420,7 @@ class FileUploader(
         notificationManager.notify(notificationId, notification)
     }
 
-    private fun createNotificationChannel2(context: Context) {
+    private fun createMediaNotificationChannel(context: Context) {
         val GROUP1ID: String = "4"
         val name: CharSequence = "SOS Media notification"
         val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
