@@ -87,7 +87,7 @@ object PermissionHelper {
                 onDenied(response.isPermanentlyDenied)
                 // Both the denial callback and the rationale dialog run on every denial. The OK
                 // path in that dialog re-requests SEND_SMS.
-                showCameraRationaleDialog(activity, response.isPermanentlyDenied) { onGranted() }
+                showSmsRetryDialog(activity, response.isPermanentlyDenied) { onGranted() }
             }
 
             /**
@@ -274,7 +274,7 @@ object PermissionHelper {
         }
     }
 
-    fun showCameraRationaleDialog(
+    fun showSmsRetryDialog(
         activity: Activity,
         isPermanentlyDenied: Boolean,
         onOkClicked: () -> Unit
@@ -289,7 +289,7 @@ object PermissionHelper {
                 activity.getString(R.string.go_to_settings_open_settings) + activity.getString(R.string.core_sms_permission_msg2),
                 activity.getString(R.string.settings),
                 activity.getString(R.string.cancel)
-            ) { onCameraRationaleDismissed() }
+            ) { onSmsRetryDialogDismissed() }
         else PermissionDialogHelper.INSTANCE.showFirstDeniedDialog(
             activity,
             activity.getString(R.string.retry),
@@ -316,7 +316,7 @@ object PermissionHelper {
         }
     }
 
-    private fun onCameraRationaleDismissed() {}
+    private fun onSmsRetryDialogDismissed() {}
 
     // Audio Permission; once granted, onGranted runs (by default the audio recording starts)
     fun requestSmsAndAudioPermissions(
