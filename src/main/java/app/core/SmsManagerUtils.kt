@@ -51,7 +51,7 @@ object SmsManagerUtils {
             context.getString(R.string.you_texted_to, name)
         }
         val smsManager: SmsManager = withContext(AppSettings.scope) {
-            if (android.os.Build.VERSION.SDK_INT >= 31) context.getSystemService(SmsManager::class.java) as SmsManager else SmsManager.getDefault()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java) as SmsManager else SmsManager.getDefault()
         }
 
         // divideMessage splits text longer than one SMS into parts that are sent as one multipart
@@ -87,7 +87,7 @@ object SmsManagerUtils {
 
         // Continue only when the SIM state is 5 (ready) and an operator code is present; otherwise
         // the delivered broadcast is skipped although the send above was already attempted.
-        if (networkOperator == null || networkOperator.length == 0 || tm.simState != 5 || tm.simState == 1) {
+        if (networkOperator == null || networkOperator.length == 0 || tm.simState != TelephonyManager.SIM_STATE_READY || tm.simState == TelephonyManager.SIM_STATE_ABSENT) {
             Log.d("SmsManagerUtils", "sendEmergencySMS: SIM card is not ready or not present")
             return
         }
