@@ -96,8 +96,8 @@ class AdController(
                 hideBanner()
                 AppSettings.ready = true
                 AppSettings.activeFragment = (context as NavigationMainActivity).currentFragment
-                AppSettings.prefix = (context).title.toString()
-                (context as NavigationMainActivity).showFragment(context.getString(R.string.upgrade), fragment)
+                AppSettings.prefix = context.title.toString()
+                context.showFragment(context.getString(R.string.upgrade), fragment)
             } else {
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(androidAds[ad].marketUri)))

@@ -221,8 +221,7 @@ public final class AppSettings {
      * only.
      */
     private static String[] createRequiredPermissions() {
-        int sdkInt = Build.VERSION.SDK_INT;
-        return sdkInt == Build.VERSION_CODES.Q ? new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ? new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"} : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
     }
 
     public final long[] getVibrationPattern() {

@@ -379,7 +379,7 @@ class FileUploader(
         var message: String = context.getString(R.string.sent_from_c4f_android)
         message += "\n$destination\n"
 
-        message = GlobalMethods.buildMessageWithLocation(context, message)!!
+        message = GlobalMethods.buildMessageWithLocation(context, message)
 
         SmsManagerUtils.sendToAllContacts(context, message, true)
     }

@@ -51,7 +51,7 @@ object SmsManagerUtils {
             context.getString(R.string.you_texted_to, name)
         }
         val smsManager: SmsManager = withContext(AppSettings.scope) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java) as SmsManager else SmsManager.getDefault()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java) else SmsManager.getDefault()
         }
 
         // divideMessage splits text longer than one SMS into parts that are sent as one multipart
