@@ -440,12 +440,12 @@ class FileUploader(
     }
 
     private fun storeFailedFile(failedFile: FailedFile) {
-        val USERNAMES_KEY = "failed_files_json"
+        val FAILED_FILES_KEY = "failed_files_json"
         // Fetch the stored failed files JSON from SharedPreferences
         val sharedPref = AppSettings.sharedPrefs
 
         // A missing key is treated as an empty list, so the first failure creates the stored JSON.
-        var json = sharedPref.getString(USERNAMES_KEY, "{\"failedFiles\":[]}")
+        var json = sharedPref.getString(FAILED_FILES_KEY, "{\"failedFiles\":[]}")
         Log.d("UploadFile", "Failed Files JSON: $json")
 
         // Parse the existing JSON object into a FailedFileTop object
@@ -471,7 +471,7 @@ class FileUploader(
             Log.d("UploadFile", "Updated Failed Files JSON: $json")
 
             // Store the updated JSON string back into SharedPreferences
-            sharedPref.putString(USERNAMES_KEY, json)
+            sharedPref.putString(FAILED_FILES_KEY, json)
             Log.d("UploadFile", "file size AGAIN: " + failedFilesCount)
         } else Log.d(
             "UploadFile",
@@ -485,10 +485,10 @@ class FileUploader(
      */
     private val failedFilesCount: Int
         get() {
-            val USERNAMES_KEY: String? = "failed_files_json"
+            val FAILED_FILES_KEY: String? = "failed_files_json"
             // Fetch the stored failed files JSON from SharedPreferences
             val sharedPref = AppSettings.sharedPrefs
-            var json: String? = sharedPref.getString(USERNAMES_KEY, "{\"failedFiles\":[]}")
+            var json: String? = sharedPref.getString(FAILED_FILES_KEY, "{\"failedFiles\":[]}")
             // Parse the existing JSON object into a FailedFileTop object
             val failedFileTop: FailedFileTop = gson.fromJson(json, FailedFileTop::class.java)
 
@@ -498,12 +498,12 @@ class FileUploader(
         }
 
     private fun removeFromFailedFiles(failedFile: FailedFile?) {
-        val USERNAMES_KEY = "failed_files_json"
+        val FAILED_FILES_KEY = "failed_files_json"
 
         try {
             // Fetch the stored failed files JSON from SharedPreferences
             val sharedPref = AppSettings.sharedPrefs
-            val json = sharedPref.getString(USERNAMES_KEY, "{\"failedFiles\":[]}")
+            val json = sharedPref.getString(FAILED_FILES_KEY, "{\"failedFiles\":[]}")
             // Parse the existing JSON object into a FailedFileTop object
             val failedFileTop: FailedFileTop = gson.fromJson(json, FailedFileTop::class.java)
 
@@ -516,7 +516,7 @@ class FileUploader(
             val updatedJson: String = gson.toJson(failedFileTop)
 
             // Store the updated JSON string back into SharedPreferences
-            sharedPref.putString(USERNAMES_KEY, updatedJson)
+            sharedPref.putString(FAILED_FILES_KEY, updatedJson)
 
             val failedFiles = failedFileTop.failedFiles
             Log.d("UploadFile", "removeFromFailedFile SIZE: " + failedFiles?.size)
