@@ -96,7 +96,7 @@ class AdController(
                 hideBanner()
                 AppSettings.ready = true
                 AppSettings.activeFragment = (context as NavigationMainActivity).currentFragment
-                AppSettings.prefix = context.title.toString()
+                AppSettings.activeTitle = context.title.toString()
                 context.showFragment(context.getString(R.string.upgrade), fragment)
             } else {
                 try {

@@ -44,7 +44,7 @@ public final class AppSettings {
      */
     public static String[] intervals = {"30", "25", "20", "15", "10", "5"};
     public static int maxItems = 0;
-    public static String prefix = "";
+    public static String activeTitle = "";
     public static String statusText = "";
     /**
      * Created once, when the class loads. Every caller gets the same array.
@@ -207,13 +207,13 @@ public final class AppSettings {
         maxItems = value;
     }
 
-    public final String getPrefix() {
-        return prefix;
+    public final String getActiveTitle() {
+        return activeTitle;
     }
 
-    public final void setPrefix(String value) {
+    public final void setActiveTitle(String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
-        prefix = value;
+        activeTitle = value;
     }
 
     /**
