@@ -42,7 +42,7 @@ import app.fragment.HomeFragment
 import app.fragment.SafeZoneMapFragment
 import app.fragment.SchedulerFragment
 import app.fragment.SosFragment
-import app.fragment.SosFragment2
+import app.fragment.ContactSetupFragment
 import app.fragment.UpgradeFragment
 import app.navmodule.R
 import app.permission.PermissionAwareFragment
@@ -376,14 +376,14 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         updateMenuVisibility()
         val currentFragment = this.currentFragment
         // The banner is hidden on the upgrade, about and more-apps screens and shown everywhere
-        // else. Premium users also lose it on SosFragment2.
+        // else. Premium users also lose it on ContactSetupFragment.
         if (currentFragment is UpgradeFragment || currentFragment is FeedbackFragment || currentFragment is MoreAppsFragment) {
             adController!!.hideBanner()
         } else {
             adController!!.showBanner()
         }
 
-        if (currentFragment is SosFragment2) {
+        if (currentFragment is ContactSetupFragment) {
             if (GlobalMethods.isPremiumUser()) {
                 adController!!.hideBanner()
             }
@@ -404,12 +404,12 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             }
 
             R.id.nav_setup -> {
-                if (currentOpenFragment !is SosFragment2) {
+                if (currentOpenFragment !is ContactSetupFragment) {
                     val title = getString(app.navmodule.R.string.setup)
                     // restoreTempSosList is reset to 0 before opening the setup screen, the same as in
                     // openFragmentAndReset().
                     AppSettings.restoreTempSosList = 0
-                    showFragment(title, SosFragment2())
+                    showFragment(title, ContactSetupFragment())
                 }
             }
 
@@ -646,7 +646,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         // Home is the root screen, so Back there finishes the activity.
         if (fragment is HomeFragment) {
             finish()
-        } else if (fragment is SosFragment2) {
+        } else if (fragment is ContactSetupFragment) {
             showPendingFragment()
         } else if (fragment is UpgradeFragment) {
             handleBackFromFragment()
@@ -683,7 +683,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                     AppSettings.returnToSosAfterUpgrade = 0
                 } else if (AppSettings.returnToSetup == 7) {
                     AppSettings.returnToSetup = 0
-                    showFragment(getString(app.navmodule.R.string.setup), SosFragment2())
+                    showFragment(getString(app.navmodule.R.string.setup), ContactSetupFragment())
                 } else if (AppSettings.returnToScheduler == 3) {
                     val schedular_fragment = SchedulerFragment()
                     AppSettings.returnToScheduler = 0
@@ -766,7 +766,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
     fun openFragmentAndReset() {
         AppSettings.restoreTempSosList = 0
         val title = getString(app.navmodule.R.string.setup)
-        showFragment(title, SosFragment2())
+        showFragment(title, ContactSetupFragment())
     }
 
     fun showFragment(mainTitle: String?, fragment: Fragment?) {

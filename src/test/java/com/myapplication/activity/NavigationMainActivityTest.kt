@@ -12,7 +12,7 @@ import app.core.AppSettings
 import app.core.GlobalMethods
 import app.fragment.HelpFragment
 import app.fragment.HomeFragment
-import app.fragment.SosFragment2
+import app.fragment.ContactSetupFragment
 import app.fragment.UpgradeFragment
 import app.navmodule.R
 import app.permission.PermissionAwareFragment
@@ -59,7 +59,7 @@ class NavigationMainActivityTest {
         val activity = start()
         val menu = activity.findViewById<NavigationView>(R.id.navigationView).menu
         val screens = mapOf(
-            R.id.nav_setup to SosFragment2::class.java,
+            R.id.nav_setup to ContactSetupFragment::class.java,
             R.id.nav_premium_features to UpgradeFragment::class.java,
             R.id.nav_about to FeedbackFragment::class.java,
             R.id.nav_call_for_help to MoreAppsFragment::class.java,

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class SosFragment2Test {
+class ContactSetupFragmentTest {
 
     /** The phone's contacts: phone row n is "Contact n" with number 555010n. */
     class Contacts : ContentProvider() {
@@ -71,14 +71,14 @@ class SosFragment2Test {
         assertEquals(2, setup.binding.recyclerView.adapter!!.itemCount)
     }
 
-    private fun openSetup(paid: Boolean = false): Pair<NavigationMainActivity, SosFragment2> {
+    private fun openSetup(paid: Boolean = false): Pair<NavigationMainActivity, ContactSetupFragment> {
         grant(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SEND_SMS)
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
-        val activity = showScreen(SosFragment2(), paid).get()
-        return activity to activity.currentFragment as SosFragment2
+        val activity = showScreen(ContactSetupFragment(), paid).get()
+        return activity to activity.currentFragment as ContactSetupFragment
     }
 
-    private fun pick(activity: NavigationMainActivity, setup: SosFragment2, row: Long) {
+    private fun pick(activity: NavigationMainActivity, setup: ContactSetupFragment, row: Long) {
         setup.binding.btnAddContact.performClick()
         answerPermissionScreens()
         val request = shadowOf(activity).nextStartedActivityForResult

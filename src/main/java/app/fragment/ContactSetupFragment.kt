@@ -53,7 +53,7 @@ import com.myapplication.pojo.SOSTop
  * Receives permission results through onPermissionGranted and onPermissionDenied, and list edits
  * from ContactAdapter through onContactsChanged.
  */
-class SosFragment2 : Fragment(R.layout.scroll_form), ContactListListener, PermissionAwareFragment {
+class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener, PermissionAwareFragment {
     private lateinit var activity: Activity
     lateinit var binding: ScrollFormBinding
     private lateinit var contactList: MutableList<SOSPojo>
