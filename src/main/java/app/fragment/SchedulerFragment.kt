@@ -126,7 +126,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         scheduleSettings = gson.fromJson(
             savedJson,
             ScheduleSettingsTop::class.java
-        ) as ScheduleSettingsTop?
+        )
         selectedCalendar = Calendar.getInstance()
 
 
@@ -272,7 +272,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
                 null
             ),
             SOSTop::class.java
-        ) as SOSTop?
+        )
 
         if (!GlobalMethods.isPremiumUser()) {
             openPermissionSettings()
@@ -459,10 +459,10 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         if (settings != null) {
             val days = settings.selectedDaysInWeekly
             if (days != null) {
-                if (isAdd && !days.contains(Integer.valueOf(weekDay))) {
-                    days.add(Integer.valueOf(weekDay))
-                } else if (!isAdd && days.contains(Integer.valueOf(weekDay))) {
-                    days.remove(Integer.valueOf(weekDay))
+                if (isAdd && !days.contains(weekDay)) {
+                    days.add(weekDay)
+                } else if (!isAdd && days.contains(weekDay)) {
+                    days.remove(weekDay)
                 }
                 days.sort()
             }
