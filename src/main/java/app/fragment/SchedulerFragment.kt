@@ -690,7 +690,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
 
         // Move a time that has already passed forward by whole days until it lies in the future.
         while (calendar.timeInMillis < System.currentTimeMillis()) {
-            calendar.timeInMillis += 24 * 60 * 60 * 1000
+            calendar.timeInMillis += AlarmManager.INTERVAL_DAY
         }
 
         // Only a future time gets an alarm.
