@@ -192,7 +192,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         scheduleSettings!!.listOfTimings!!.add(dailyTime)
 
         binding.spinnerRespondTime.setSelection(2)
-        updateVibrationContent(2)
+        updateScheduleSummary(2)
         val lastDateTime = timeList.lastOrNull() ?: selectedCalendar!!.timeInMillis
         updateDateTimeLabels(lastDateTime, selectedCalendar!!.timeInMillis)
     }
@@ -213,7 +213,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
 
         updateDateTimeLabels(selectedCalendar!!.timeInMillis, selectedCalendar!!.timeInMillis)
 
-        updateVibrationContent(1)
+        updateScheduleSummary(1)
     }
 
     // ===== DAILY MODE =====
@@ -223,7 +223,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         binding.layoutDateTime.visibility = View.GONE
         binding.layoutWeekDays.visibility = View.GONE
 
-        updateVibrationContent(2)
+        updateScheduleSummary(2)
     }
 
 
@@ -234,7 +234,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
     }
 
     private fun setupClickListeners() {
-        binding.tvScheduleType.setOnClickListener { onTimesClicked(it) }
+        binding.tvScheduleType.setOnClickListener { onScheduleTypeClicked(it) }
         binding.tvDate.setOnClickListener { onDateClicked(it) }
         binding.tvTime.setOnClickListener { onTimeClicked(it) }
         binding.btnAddTime.setOnClickListener { onAddClicked(it) }
@@ -275,7 +275,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         )
 
         if (!GlobalMethods.isPremiumUser()) {
-            openPermissionSettings()
+            openUpgradeScreen()
             binding.switchSchedule.isChecked = false
             updateScheduleHint(true)
             return
@@ -305,7 +305,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
             requireActivity(),
             onGranted = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requestExactAlarmPermission(onPermissionsGranted)
+                    checkNotificationPermission(onPermissionsGranted)
                 } else if (GlobalMethods.isPremiumUser()) {
                     checkScheduleSwitch()
                     updateScheduleHint(false)
@@ -359,7 +359,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         dialog.dismiss()
 
         scheduleSettings!!.selectedDaysInWeekly!!.clear()
-        updateVibrationContent(1)
+        updateScheduleSummary(1)
     }
 
     private fun onDailySelected(dialog: AlertDialog, view: View) {
@@ -373,7 +373,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         saveScheduleSettings()
         dialog.dismiss()
 
-        updateVibrationContent(2)
+        updateScheduleSummary(2)
     }
 
     private fun onWeeklySelected(dialog: AlertDialog, view: View) {
@@ -390,10 +390,10 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         saveScheduleSettings()
         dialog.dismiss()
 
-        updateVibrationContent(3)
+        updateScheduleSummary(3)
     }
 
-    private fun showScheduleTypeDialog() {
+    private fun showDatePickerDialog() {
         val builder = AlertDialog.Builder(requireContext())
         val dialogView = View.inflate(requireContext(), R.layout.dialog_date_picker, null)
         builder.setView(dialogView)
@@ -435,7 +435,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
                 binding.tvDate.text = AppUtils.formatDate(requireContext(), selectedCalendar!!.timeInMillis)
             }
             dialog.dismiss()
-            updateVibrationContent(1)
+            updateScheduleSummary(1)
         } else {
             Toast.makeText(requireContext(), getString(R.string.str_select_date), Toast.LENGTH_SHORT).show()
         }
@@ -509,7 +509,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         selectedCalendar!!.set(Calendar.SECOND, 0)
 
         binding.tvTime.text = AppUtils.formatTime(requireContext(), selectedCalendar!!.timeInMillis)
-        updateVibrationContent(1)
+        updateScheduleSummary(1)
 
         scheduleSettings!!.dateTimeInMillisForOneTime = selectedCalendar!!.timeInMillis
         if (scheduleSettings!!.dateTimeInMillisForOneTime < System.currentTimeMillis()) {
@@ -771,10 +771,10 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
             }
         }
 
-        updateVibrationContent(3)
+        updateScheduleSummary(3)
     }
 
-    private fun updateVibrationContent(frequencyType: Int) {
+    private fun updateScheduleSummary(frequencyType: Int) {
         try {
             val timesStr = getTimesSummary()
 
@@ -803,7 +803,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
 
             binding.tvScheduleSummary.text = frequencyStr
         } catch (e: Exception) {
-            Log.d("TAG", "updateVibrationContent: " + e.localizedMessage)
+            Log.d("TAG", "updateScheduleSummary: " + e.localizedMessage)
         }
     }
 
@@ -847,7 +847,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         if (!isChecked) {
             uncheckIfNoDays()
         }
-        updateVibrationContent(3)
+        updateScheduleSummary(3)
     }
 
     override fun onPermissionDenied(permanently: Boolean) {
@@ -877,7 +877,7 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         updateAddTimeButton(timeList.size)
         updateScheduleSwitch()
         scheduleSettings?.listOfTimings = timesAdapter.getTimeList()
-        updateVibrationContent(if (binding.tvScheduleType.text == getString(R.string.lbl_weekly)) 3 else 2)
+        updateScheduleSummary(if (binding.tvScheduleType.text == getString(R.string.lbl_weekly)) 3 else 2)
     }
 
     private fun updateScheduleSwitch() {
@@ -917,12 +917,12 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         onScheduleSwitchChanged(isChecked)
     }
 
-    private fun onTimesClicked(view: View) {
+    private fun onScheduleTypeClicked(view: View) {
         showRepeatTypeDialog()
     }
 
     private fun onDateClicked(view: View) {
-        showScheduleTypeDialog()
+        showDatePickerDialog()
     }
 
     private fun onTimeClicked(view: View) {
@@ -946,14 +946,14 @@ class SchedulerFragment : Fragment(), CompoundButton.OnCheckedChangeListener, Pe
         }
     }
 
-    private fun openPermissionSettings() {
+    private fun openUpgradeScreen() {
         AppSettings.setRationaleShown(true)
         // NavigationMainActivity returns to this screen from the upgrade screen on returnToScheduler 3.
         AppSettings.returnToScheduler = 3
         (requireActivity() as NavigationMainActivity).openHomeFragment()
     }
 
-    private fun requestExactAlarmPermission(onPermissionsGranted: () -> Unit) {
+    private fun checkNotificationPermission(onPermissionsGranted: () -> Unit) {
         if (!isResumed) return
         if (PermissionHelper.hasNotificationPermission(requireContext())) {
             if (GlobalMethods.isPremiumUser()) {
