@@ -125,8 +125,7 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
     private fun saveAndStartCountdown() {
         AppSettings.returnToSetup = 7
         AppSettings.restoreTempSosList = 1
-        val info = sosTop
-        info.setSosPojos(contactList)
+        sosTop.setSosPojos(contactList)
         val strJson = Gson().toJson(sosTop)
         AppSettings.sharedPrefs.putString("sos_list_temp",strJson)
 
@@ -140,8 +139,7 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
      * Every refresh writes the list here, so the stored list and SosRepository follow each add.
      */
     private fun saveContacts() {
-        val info = sosTop
-        info.setSosPojos(contactList)
+        sosTop.setSosPojos(contactList)
         val strJson = Gson().toJson(sosTop)
         AppSettings.sharedPrefs.putString("sos_list",strJson)
         SosRepository.refresh()
@@ -371,7 +369,6 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
         activity = requireActivity()
         contactList = ArrayList()
         sosTop = SOSTop()
-        contactList = ArrayList()
         setupViews()
         return binding.root
     }
