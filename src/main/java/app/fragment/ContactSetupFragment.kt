@@ -3,10 +3,10 @@
  * choice, all kept in AppSettings shared preferences. A picked contact is read from the contacts
  * provider, appended to contactList, and refreshContactList redraws the list and saves it as
  * SOSTop JSON under "sos_list". Adding a contact first goes through the contacts permission check,
- * then the notification permission step on Android 13 and later, then startSosOrPickContact. A
+ * then the notification permission step on Android 13 and later, then pickContactOrOpenUpgrade. A
  * non-premium user who already has a contact is not shown the picker: the list is stashed under
- * "sos_list_temp", AppSettings.restoreTempSosList is set to 1 and the home fragment opens. The next
- * loadContactList reads that stash back and resets restoreTempSosList to 0.
+ * "sos_list_temp", AppSettings.restoreTempSosList is set to 1 and the upgrade screen opens. The next
+ * loadContactList reads that stash back and resets limit to 0.
  */
 package app.fragment
 
@@ -122,7 +122,7 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
      * Writes the list under the temporary key only, not "sos_list", then leaves this screen
      * through the host activity.
      */
-    private fun saveAndStartCountdown() {
+    private fun stashContactsAndOpenUpgrade() {
         AppSettings.returnToSetup = 7
         AppSettings.restoreTempSosList = 1
         sosTop.setSosPojos(contactList)
@@ -147,13 +147,13 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
 
     /**
      * Reached once permissions are settled. Example: a non-premium user with 1 contact gets
-     * saveAndStartCountdown, while a premium user with 3 contacts, or anyone with 0, gets the
+     * stashContactsAndOpenUpgrade, while a premium user with 3 contacts, or anyone with 0, gets the
      * picker.
      */
-    private fun startSosOrPickContact() {
+    private fun pickContactOrOpenUpgrade() {
         if (!GlobalMethods.isPremiumUser()) {
             if (contactList.size >= 1) {
-                saveAndStartCountdown()
+                stashContactsAndOpenUpgrade()
                 return
             }
         }
@@ -296,7 +296,7 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
             Log.d("TAG", "callRequestNotificationPermission: NotificationPermissionFlow"+" in if")
             (activity as NavigationMainActivity).requestNotificationPermission()
         } else {
-            startSosOrPickContact()
+            pickContactOrOpenUpgrade()
         }
     }
 
@@ -384,7 +384,7 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
         AppSettings.sharedPrefs.putString("emergency_text_message", binding.etEmergencyTextMessage.text.toString())
     }
     /**
-     * Clears the flag that saveAndStartCountdown set before it left this screen.
+     * Clears the flag that stashContactsAndOpenUpgrade set before it left this screen.
      */
     override fun onResume() {
         super.onResume()
@@ -397,7 +397,7 @@ class ContactSetupFragment : Fragment(R.layout.scroll_form), ContactListListener
      * Continues the add-contact flow once permission is granted.
      */
     override fun onPermissionGranted() {
-        startSosOrPickContact()
+        pickContactOrOpenUpgrade()
     }
 
     /**
