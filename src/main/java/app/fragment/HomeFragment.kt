@@ -562,24 +562,24 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         builder.setView(view)
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val messages = view.findViewById<TextView>(R.id.messages)
-        val emails = view.findViewById<TextView>(R.id.email)
-        val share = view.findViewById<TextView>(R.id.share)
-        messages.setOnClickListener {
+        val googleMaps = view.findViewById<TextView>(R.id.messages)
+        val bingMaps = view.findViewById<TextView>(R.id.email)
+        val openInMaps = view.findViewById<TextView>(R.id.share)
+        googleMaps.setOnClickListener {
             val title: String =
                 resources.getString(R.string.google_maps)
 
             openMapLink(title)
             dialog.dismiss()
         }
-        emails.setOnClickListener {
+        bingMaps.setOnClickListener {
             val title2: String =
                 resources.getString(R.string.bing_maps)
 
             openMapLink(title2)
             dialog.dismiss()
         }
-        share.setOnClickListener {
+        openInMaps.setOnClickListener {
             val title3: String =
                 resources.getString(R.string.open_in_maps)
 
