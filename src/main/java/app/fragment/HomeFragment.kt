@@ -566,24 +566,15 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         val bingMaps = view.findViewById<TextView>(R.id.email)
         val openInMaps = view.findViewById<TextView>(R.id.share)
         googleMaps.setOnClickListener {
-            val title: String =
-                resources.getString(R.string.google_maps)
-
-            openMapLink(title)
+            openMapLink(resources.getString(R.string.google_maps))
             dialog.dismiss()
         }
         bingMaps.setOnClickListener {
-            val title2: String =
-                resources.getString(R.string.bing_maps)
-
-            openMapLink(title2)
+            openMapLink(resources.getString(R.string.bing_maps))
             dialog.dismiss()
         }
         openInMaps.setOnClickListener {
-            val title3: String =
-                resources.getString(R.string.open_in_maps)
-
-            openMapLink(title3)
+            openMapLink(resources.getString(R.string.open_in_maps))
             dialog.dismiss()
         }
         dialog.show()
