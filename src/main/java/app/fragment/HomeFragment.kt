@@ -636,7 +636,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
     }
 
     private fun sendEmergencyAlert() {
-        // Step 1: Notification permission check
+        // Notification permission check
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionHelper.hasNotificationPermission(requireContext())) {
             PermissionDialogHelper.INSTANCE.showSecondDeniedDialog(
                 requireActivity(),
@@ -652,14 +652,14 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
             return
         }
 
-        // Step 2: Countdown
+        // Countdown
         if (!emergencyPending) {
             startActivity(Intent(context, SOSCountdownActivity::class.java))
             return
         }
         emergencyPending = false
 
-        // Step 3: Message
+        // Message
         val rawTemplate = AppSettings.sharedPrefs.getString(
             "emergency_text_message", getString(R.string.default_message_template)
         ).takeIf { !it.isNullOrBlank() } ?: getString(R.string.default_message_template)
@@ -667,7 +667,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
             requireContext(), rawTemplate
         ) ?: ""
 
-        // Step 4: Rate limit
+        // Rate limit
         val now = System.currentTimeMillis()
         // Drops a send that falls within 5000 ms of the last accepted one. With lastEmergencyTime
         // 10_000, a call at 14_999 returns and one at 15_001 sends. The first call always passes,
@@ -675,7 +675,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         if (now - lastEmergencyTime <= emergencyCooldownMs) return
         lastEmergencyTime = now
 
-        // Step 5: Send
+        // Send
         SmsManagerUtils.sendToAllContacts(
             requireContext(), message
         )
