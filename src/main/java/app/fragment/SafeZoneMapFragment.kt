@@ -75,14 +75,14 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var connectivityHelper: ConnectivityHelper? = null
     private val handler = Handler(Looper.getMainLooper())
-    private var last_mLastUpdateTime: Long = 0
+    private var lastCameraUpdateTime: Long = 0
     private var unitIndex: Int = 0
     private var lat: String? = null
     private var lng: String? = null
     private var mapFragment: SupportMapFragment? = null
     private var mGoogleMap: GoogleMap? = null
     private var serviceIntent: Intent? = null
-    private var isGeocodeTimeOutTriggered = false
+    private var isMapLoaded = false
     private lateinit var locationSettingsLauncher: ActivityResultLauncher<Intent>
     private lateinit var gpsResolutionLauncher: ActivityResultLauncher<IntentSenderRequest>
     private var lastCheckChangedTimestamp: Long = 0
@@ -142,10 +142,10 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         }
     }
 
-    private fun showMapIsNotLoaded() {
-        // Setting this flag before anything else suppresses the timeout path in mapIsNotLoaded.
+    private fun showLoadedMap() {
+        // Setting this flag before anything else suppresses the timeout path in onMapLoadTimeout.
         // saveData also requires it before storing coordinates.
-        isGeocodeTimeOutTriggered = true
+        isMapLoaded = true
         binding.panelTwo.visibility = View.GONE
         binding.panelOne.visibility = View.GONE
         binding.imageView.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         }
     }
 
-    private fun checkAudioPermission() {
+    private fun checkLocationPermission() {
         if (PermissionHelper.arePermissionsGranted(
                 requireContext(),
                 *AppSettings.requiredPermissions
@@ -279,13 +279,13 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         }
     }
 
-    private fun restoreSelectionAndColor(view: View) {
+    private fun restoreSavedState(view: View) {
         mapFragment = childFragmentManager.findFragmentById(R.id.fragment_map) as SupportMapFragment?
         lat = AppSettings.sharedPrefs.getString("safe_zone_lat", null)
         lng = AppSettings.sharedPrefs.getString("safe_zone_lng", null)
         // This runs before connectivityHelper is created on the next line. Any path that reaches
         // connectivityHelper from here must come later.
-        checkAudioPermission()
+        checkLocationPermission()
         connectivityHelper = ConnectivityHelper(requireContext())
         val isContactIsSelected: Boolean = AppSettings.sharedPrefs.getBoolean(
             "pref_is_emergency_contact_selected", false
@@ -317,7 +317,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
     ): View? {
         binding = ConstraintMediaBinding.inflate(inflater, container, false)
         val view = binding.root
-        restoreSelectionAndColor(view)
+        restoreSavedState(view)
         serviceIntent = Intent(requireContext(), MySafeZoneService::class.java)
         setMapVisibility()
         createLocationService()
@@ -455,7 +455,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
             googleMap.setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener {
                 // Moving the stamp 500 ms ahead makes onCameraIdle skip the camera settle caused
                 // by the my-location jump. A normal update would need no more than the 500 ms gap.
-                last_mLastUpdateTime = SystemClock.elapsedRealtime() + 500
+                lastCameraUpdateTime = SystemClock.elapsedRealtime() + 500
                 if (!LocationUtils.isGpsEnabled(
                         requireContext()
                     )
@@ -507,7 +507,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
             }
             // If onMapLoaded has not fired within 3 s, the timeout checks connectivity and shows
             // the no-internet panel.
-            timeoutRunnable = Runnable { mapIsNotLoaded() }
+            timeoutRunnable = Runnable { onMapLoadTimeout() }
             handler.postDelayed(timeoutRunnable!!, 3000L)
         } catch (ex: SecurityException) {
             Log.d("TAG", "onMapReady: " + ex.localizedMessage)
@@ -515,7 +515,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
     }
 
     override fun onMapLoaded() {
-        showMapIsNotLoaded()
+        showLoadedMap()
     }
 
     private fun refreshLocationData() {
@@ -557,7 +557,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
     override fun onResume() {
         super.onResume()
         AppSettings.setLocationEnabled(false)
-        checkAudioPermission()
+        checkLocationPermission()
         (requireContext() as NavigationMainActivity).setDrawerEnabled(true)
         // Losing the location permission while the zone is enabled unchecks the box. The listener
         // then stops the service.
@@ -591,8 +591,8 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
 
 
 
-    private fun mapIsNotLoaded() {
-        if (!isGeocodeTimeOutTriggered) {
+    private fun onMapLoadTimeout() {
+        if (!isMapLoaded) {
             // No internet connection found
             if (!connectivityHelper!!.hasInternetConnection()) {
                 // Hide the map fragment since we cannot show it
@@ -643,8 +643,8 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         lat = mGoogleMap!!.cameraPosition.target.latitude.toString()
         lng = mGoogleMap!!.cameraPosition.target.longitude.toString()
         // Skip updates that follow the previous one too closely
-        if (SystemClock.elapsedRealtime() - last_mLastUpdateTime < 500L) return
-        last_mLastUpdateTime = SystemClock.elapsedRealtime()
+        if (SystemClock.elapsedRealtime() - lastCameraUpdateTime < 500L) return
+        lastCameraUpdateTime = SystemClock.elapsedRealtime()
         addMarkerAndCircle(getRadiusInMeters())
         refreshLocationData()
     }
@@ -697,7 +697,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         if (binding.checkBox.isChecked) {
             // Validate checks
             if (!connectivityHelper!!.hasInternetConnection()) showMessage(R.string.no_internet_connection)
-            else if (!isGeocodeTimeOutTriggered) showMessage(R.string.map_not_properly_loaded_text)
+            else if (!isMapLoaded) showMessage(R.string.map_not_properly_loaded_text)
             else {
                 AppSettings.sharedPrefs.putString("safe_zone_lat", lat)
                 AppSettings.sharedPrefs.putString("safe_zone_lng", lng)
