@@ -20,7 +20,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
@@ -71,7 +70,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
     OnCameraIdleListener, OnMapLoadedCallback {
 
     lateinit var binding: ConstraintMediaBinding
-    private var zoomLevel = 10.00.toFloat()
+    private var zoomLevel = 10f
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var connectivityHelper: ConnectivityHelper? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -307,8 +306,6 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         binding.titleText.setText(locationRadius)
         unitIndex = AppSettings.sharedPrefs.getInt("spinnerValue", 0)
         binding.spinner.setSelection(unitIndex)
-
-        view.findViewById<CheckBox>(R.id.checkBox)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -321,8 +318,6 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         serviceIntent = Intent(requireContext(), MySafeZoneService::class.java)
         setMapVisibility()
         createLocationService()
-        val circleRadius = AppSettings.sharedPrefs.getLong("safe_zone_circle_radius", 1500L)
-        val circleRadiusInKiloMeters = (circleRadius / 1000.toDouble()).toString()
          locationSettingsLauncher =
              registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                  initializeMap()
