@@ -167,17 +167,17 @@ class HelpFragment : Fragment() {
         // "Germany". An empty network ISO code gives an empty name and triggers the fallback
         // below.
         val locale = Locale("en", telephonyManager.networkCountryIso)
-        var countryCode = locale.getDisplayCountry(locale)
+        var countryName = locale.getDisplayCountry(locale)
 
-        if (countryCode.isNullOrEmpty()) {
+        if (countryName.isNullOrEmpty()) {
             // If the network country is unknown, use the saved country name, defaulting to the
             // English name of the device region
-            countryCode = AppSettings.sharedPrefs.getString(
+            countryName = AppSettings.sharedPrefs.getString(
                 "country_name",
                 Locale("en", resources.configuration.locales.get(0).country).getDisplayCountry(Locale.ENGLISH)
             )!!
         }
-        loadNumbersForCountry(countryCode.lowercase())
+        loadNumbersForCountry(countryName.lowercase())
     }
 
     private fun loadNumbersForCountry(country: String) {

@@ -75,7 +75,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
 
     lateinit var binding: ScrollMenuBinding
 
-    private var countryCode: String? = null
+    private var resolvedCountry: String? = null
     private var countryResolved = false
 
     private var latitude = ""
@@ -200,7 +200,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         // Stops unless the fragment is attached and no country has been resolved yet, or the name
         // is non-empty and differs from the last matched one, ignoring case. Once resolved, a
         // repeat of the same country returns before the file is read again.
-        if (!(isAdded && !countryResolved || country.isNotEmpty() && !country.equals(countryCode, true))) return
+        if (!(isAdded && !countryResolved || country.isNotEmpty() && !country.equals(resolvedCountry, true))) return
 
         try {
             val jsonString = GlobalMethods.readEmergencyContactsJson(requireActivity())
@@ -216,7 +216,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
                     fireNumber = obj.getString("Fire")
                     updateEmergencyNumbersUi()
                     countryResolved = true
-                    countryCode = cc
+                    resolvedCountry = cc
                     SentryLogcatAdapter.d("countryCodeValue", "countryCodeValue $cc")
 
                     break
