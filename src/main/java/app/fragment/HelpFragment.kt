@@ -121,8 +121,8 @@ class HelpFragment : Fragment() {
         }
     }
 
-    private fun requestPickFor(point: Int) {
-        pickTarget = point
+    private fun requestPickFor(target: Int) {
+        pickTarget = target
         // The picker opens only from the callback given to requestContactsPermission.
         PermissionHelper.requestContactsPermission(this.requireActivity(), {
             openContactPicker()

@@ -65,7 +65,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
     private var notificationPromptShown = false
 
     private lateinit var gpsResolutionLauncher: ActivityResultLauncher<IntentSenderRequest>
-    private var permissionRequested = false
+    private var gpsPromptShown = false
     private var emergencyPending = false
     private var lastEmergencyTime = 0L
 
@@ -96,7 +96,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         detectCountryAsync()
 
         binding.optionOneButton.isEnabled = true
-        permissionRequested = false
+        gpsPromptShown = false
 
         gpsResolutionLauncher = registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult()
@@ -374,9 +374,9 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         ).setMinUpdateIntervalMillis(3000L).setMaxUpdateDelayMillis(3000L).build()
 
         // The GPS resolution prompt is shown at most once per view creation. onCreateView clears
-        // permissionRequested and nothing else in this class does.
-        if (!LocationUtils.isGpsEnabled(requireContext()) && !permissionRequested) {
-            permissionRequested = true
+        // gpsPromptShown and nothing else in this class does.
+        if (!LocationUtils.isGpsEnabled(requireContext()) && !gpsPromptShown) {
+            gpsPromptShown = true
             LocationUtils.checkGpsEnabled(requireContext(), {}) { intentSenderRequest ->
                 LocationUtils.startResolution(gpsResolutionLauncher, intentSenderRequest as ResolvableApiException)
             }
