@@ -195,7 +195,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
         binding.checkBox.setChecked(false)
 
         if (!GlobalMethods.isAdFreeOrPremium()) {
-            returnToNavigation()
+            openUpgradeScreen()
         }else {
 
             if (!isPermissionPreviouslyGranted) {
@@ -669,7 +669,7 @@ class SafeZoneMapFragment : Fragment(), OnMapReadyCallback, LocationListener, On
             if (lng != null && lat != null) View.VISIBLE else View.GONE
     }
 
-    private fun returnToNavigation() {
+    private fun openUpgradeScreen() {
         AppSettings.setLocationEnabled(true)
         // NavigationMainActivity returns to this screen from the upgrade screen on returnToSafeZone 1.
         AppSettings.returnToSafeZone = 1
