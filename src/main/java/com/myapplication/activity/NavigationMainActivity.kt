@@ -864,7 +864,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             }
             val subscriptionName = builder.toString()
 
-            val info = getString(2131951938)
+            val info = getString(R.string.app_play_store_uri)
             val aboutFragment = FeedbackFragment.newInstance(
                 56, "5.3",
                 405, subscriptionName, info
@@ -896,7 +896,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             val bodyMsg = getString(app.navmodule.R.string.call_for_help)
             showFragment(
                 titleBarLabel,
-                ShareFragment.newInstance(mainTitle, subTitle, 2131755008, message, bodyMsg)
+                ShareFragment.newInstance(mainTitle, subTitle, R.mipmap.ic_launcher, message, bodyMsg)
             )
         }
         setDrawerEnabled(true)
