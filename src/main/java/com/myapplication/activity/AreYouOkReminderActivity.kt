@@ -122,7 +122,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
                     context!!,
                     baseMessage
                 )
-            SmsManagerUtils.sendToAllContacts(context!!, fullMessage!!);
+            SmsManagerUtils.sendToAllContacts(context!!, fullMessage);
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -153,7 +153,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 AppSettings.contactNames = ""
                 // Any failure, including a null message, is logged and no SMS is sent; nothing is
                 // retried.
-                SmsManagerUtils.sendToAllContacts(context, textMessage!!)
+                SmsManagerUtils.sendToAllContacts(context, textMessage)
             } catch (e: Exception) {
                 Log.d("TAG", "onFinish: ${e.localizedMessage}")
                 e.printStackTrace()

@@ -52,7 +52,7 @@ class ScreenOnOFFReceiver : BroadcastReceiver() {
                         context.resources.getString(R.string.emergency_message_2)
                     )
                     val textMessage = GlobalMethods.buildMessageWithLocation(context, text)
-                    SmsManagerUtils.sendToAllContacts(context, textMessage!!)
+                    SmsManagerUtils.sendToAllContacts(context, textMessage)
                     resetPressState()
                 } catch (e: Exception) {
                     Log.d("TAG", "onReceive: e: " + e.localizedMessage)
