@@ -278,8 +278,8 @@ class MySafeZoneService : Service() {
 
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // 1 equals START_STICKY, so the system recreates the service after it is killed.
-        var result = 1
+        // Sticky, so the system recreates the service after it is killed.
+        var result = START_STICKY
 
         super.onStartCommand(intent, flags, startId)
 
