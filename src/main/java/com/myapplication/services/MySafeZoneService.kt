@@ -226,7 +226,7 @@ class MySafeZoneService : Service() {
 
         isRunning = true
 
-        createNotificationChannel3()
+        ensureNotificationChannel()
     }
 
     override fun onDestroy() {
@@ -327,7 +327,7 @@ class MySafeZoneService : Service() {
         return builder.build()
     }
 
-    private fun createNotificationChannel3() {
+    private fun ensureNotificationChannel() {
         // Channel settings are fixed once created, so an existing channel is reused as is.
         if (getNotificationManager().getNotificationChannel("com.call_for_help_safe_zone") == null) {
             val notificationChannel = NotificationChannel(
