@@ -111,16 +111,16 @@ class MySafeZoneService : Service() {
      */
     fun onNewLocation(location: Location) {
         try {
-            var tempSafeZoneLocation = getSafeZoneLocation()
+            var safeZoneLocation = getSafeZoneLocation()
             // A zero latitude or longitude is treated as "no safe zone set", so a centre exactly
             // on the equator or prime meridian is ignored.
-            if (tempSafeZoneLocation.latitude == 0.0 || tempSafeZoneLocation.longitude == 0.0) return
+            if (safeZoneLocation.latitude == 0.0 || safeZoneLocation.longitude == 0.0) return
 
             // Radius is in metres and defaults to 500 when never chosen.
             var selectedRadius =
                 AppSettings.sharedPrefs.getLong("safe_zone_circle_radius", 500)
 
-            checkSafeZone(location, tempSafeZoneLocation, selectedRadius)
+            checkSafeZone(location, safeZoneLocation, selectedRadius)
             saveLastLocation(location)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -143,10 +143,10 @@ class MySafeZoneService : Service() {
         }
     }
 
-    private fun checkSafeZone(location: Location, tempSafeZoneLocation: Location, selectedRadius: Long) {
+    private fun checkSafeZone(location: Location, safeZoneLocation: Location, selectedRadius: Long) {
         // Strictly greater than the radius counts as outside; a point exactly on the boundary is
         // inside.
-        if (location.distanceTo(tempSafeZoneLocation) > selectedRadius) {
+        if (location.distanceTo(safeZoneLocation) > selectedRadius) {
             onLeftSafeZone(location)
         } else {
             onReturnedToSafeZone(location)
@@ -258,13 +258,13 @@ class MySafeZoneService : Service() {
     }
 
     private fun getSafeZoneLocation(): Location {
-        val tempSafeZoneLocation = Location("temp")
+        val safeZoneLocation = Location("temp")
         // Coordinates are stored as strings; a stored value that is not a number throws here and
         // onNewLocation swallows it, skipping the fix.
-        tempSafeZoneLocation.latitude = AppSettings.sharedPrefs.getString("safe_zone_lat", "0.0")!!.toDouble()
-        tempSafeZoneLocation.longitude = AppSettings.sharedPrefs.getString("safe_zone_lng", "0.0")!!.toDouble()
+        safeZoneLocation.latitude = AppSettings.sharedPrefs.getString("safe_zone_lat", "0.0")!!.toDouble()
+        safeZoneLocation.longitude = AppSettings.sharedPrefs.getString("safe_zone_lng", "0.0")!!.toDouble()
 
-        return tempSafeZoneLocation
+        return safeZoneLocation
     }
 
     override fun onBind(intent: Intent): IBinder? {
