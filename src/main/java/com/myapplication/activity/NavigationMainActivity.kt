@@ -397,9 +397,9 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             R.id.nav_home -> {
                 adController!!.showBanner()
                 if (currentOpenFragment !is HomeFragment) {
-                    val HomeFragment = HomeFragment()
+                    val homeFragment = HomeFragment()
                     val title = getString(app.navmodule.R.string.home)
-                    showFragment(title, HomeFragment)
+                    showFragment(title, homeFragment)
                 }
             }
 
@@ -525,8 +525,8 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     fun startGoogleSignIn() {
-        val gagProjectId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
-        GoogleSignInUtils().signIn(this, gagProjectId, this) { runSignInUiUpdate() }
+        val webClientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
+        GoogleSignInUtils().signIn(this, webClientId, this) { runSignInUiUpdate() }
     }
 
     override fun onClick(view: View) {
@@ -669,9 +669,9 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                 PremiumFeaturesFragment.lastPage = 0
             } else {
 
-                val ActionCallback = UpgradeFragment.getHostListener()
-                if (ActionCallback != null) {
-                    ActionCallback.onAction()
+                val hostListener = UpgradeFragment.getHostListener()
+                if (hostListener != null) {
+                    hostListener.onAction()
                 }
 
                 // These markers are checked in a fixed order: returnToSosAfterUpgrade 6, returnToSetup 7,
@@ -685,15 +685,15 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                     AppSettings.returnToSetup = 0
                     showFragment(getString(app.navmodule.R.string.setup), ContactSetupFragment())
                 } else if (AppSettings.returnToScheduler == 3) {
-                    val schedular_fragment = SchedulerFragment()
+                    val schedulerFragment = SchedulerFragment()
                     AppSettings.returnToScheduler = 0
                     val title = getString(app.navmodule.R.string.schedule)
-                    showFragment(title, schedular_fragment)
+                    showFragment(title, schedulerFragment)
                 } else if (AppSettings.returnToSafeZone == 1) {
-                    val safezone_fragment = SafeZoneMapFragment()
+                    val safeZoneFragment = SafeZoneMapFragment()
                     AppSettings.returnToSafeZone = 0
                     val title = getString(app.navmodule.R.string.safe_zone)
-                    showFragment(title, safezone_fragment)
+                    showFragment(title, safeZoneFragment)
                 } else {
                     showFragment(getString(app.navmodule.R.string.home), HomeFragment())
                 }
@@ -724,17 +724,17 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         // is reset after its screen is shown. The emergency-contact flag is passed only to the
         // safe zone and scheduler screens.
         if (AppSettings.returnToSafeZone == 1) {
-            val safezone_fragment = SafeZoneMapFragment()
-            safezone_fragment.setArguments(bundle)
+            val safeZoneFragment = SafeZoneMapFragment()
+            safeZoneFragment.setArguments(bundle)
 
-            showFragment(getString(app.navmodule.R.string.safe_zone), safezone_fragment)
+            showFragment(getString(app.navmodule.R.string.safe_zone), safeZoneFragment)
 
             AppSettings.returnToSafeZone = 0
         } else if (AppSettings.returnToScheduler == 3) {
-            val schedular_fragment = SchedulerFragment()
-            schedular_fragment.setArguments(bundle)
+            val schedulerFragment = SchedulerFragment()
+            schedulerFragment.setArguments(bundle)
 
-            showFragment(getString(app.navmodule.R.string.schedule), schedular_fragment)
+            showFragment(getString(app.navmodule.R.string.schedule), schedulerFragment)
 
             AppSettings.returnToScheduler = 0
         } else if (AppSettings.returnToSosAfterSetup == 5) {
