@@ -426,7 +426,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             }
 
             R.id.nav_call_for_help -> {
-                openCallForHelpFragment(currentOpenFragment!!)
+                openMoreAppsFragment(currentOpenFragment!!)
             }
 
             R.id.nav_help -> {
@@ -462,7 +462,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
             }
 
             R.id.nav_share -> {
-                openInfoFragment(currentOpenFragment!!)
+                openShareFragment(currentOpenFragment!!)
             }
 
             R.id.nav_feedback -> {
@@ -875,7 +875,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         setDrawerEnabled(true)
     }
 
-    private fun openCallForHelpFragment(currentOpenFragment: Fragment) {
+    private fun openMoreAppsFragment(currentOpenFragment: Fragment) {
         adController!!.hideBanner()
         if (currentOpenFragment !is MoreAppsFragment) {
             showFragment(
@@ -886,7 +886,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         setDrawerEnabled(true)
     }
 
-    private fun openInfoFragment(currentOpenFragment: Fragment) {
+    private fun openShareFragment(currentOpenFragment: Fragment) {
         adController!!.showBanner()
         if (currentOpenFragment !is ShareFragment) {
             val titleBarLabel = getString(app.navmodule.R.string.tell_friends)
