@@ -61,7 +61,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
      */
     private var sosData: SOSTop? = null; private var context: Context? = null;
     private var contactNames: ArrayList<String> = ArrayList();
-    private var contactIds: ArrayList<SOSPojo> = ArrayList()
+    private var contacts: ArrayList<SOSPojo> = ArrayList()
     private var scheduleSettings: ScheduleSettingsTop? = null;
     /**
      * Both flags are set once in onCreate from the intent extras and choose the branch taken at
@@ -200,9 +200,9 @@ class AreYouOkReminderActivity : AppCompatActivity() {
         binding.contentLayout.visibility = View.GONE
         binding.headerLayout.visibility = View.VISIBLE
 
-        var loadingDeferred = HelpStatusLiveData.getInstance(this)
+        var helpStatus = HelpStatusLiveData.getInstance(this)
 
-        loadingDeferred.observe(this) { success ->
+        helpStatus.observe(this) { success ->
             binding.hintText.text = text
 
             // A true result sets AppSettings.loading, and a false one shows the failure text and
@@ -300,8 +300,8 @@ class AreYouOkReminderActivity : AppCompatActivity() {
             ContextCompat.getSystemService(this, Vibrator::class.java) as Vibrator
         }
 
-        val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
-        ringtone = RingtoneManager.getRingtone(this, notification)
+        val alarmSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+        ringtone = RingtoneManager.getRingtone(this, alarmSoundUri)
 
         val timerTextView = findViewById<TextView>(R.id.stopTimerTextView)
 
@@ -321,8 +321,8 @@ class AreYouOkReminderActivity : AppCompatActivity() {
 
         // The returned pair replaces both fields, so setupButtons later shows the returned names
         // rather than the lists passed in.
-        val contactsPair = GlobalMethods.loadSosLists(contactIds, contactNames)
-        contactIds = contactsPair.first;
+        val contactsPair = GlobalMethods.loadSosLists(contacts, contactNames)
+        contacts = contactsPair.first;
         contactNames = contactsPair.second;
 
 
@@ -377,10 +377,10 @@ class AreYouOkReminderActivity : AppCompatActivity() {
             setTurnScreenOn(true)
         }
 
-        var loadingDeferred = HelpStatusLiveData.getInstance(this)
+        var helpStatus = HelpStatusLiveData.getInstance(this)
         // Listening starts before initialize so a help request made there already has an active
         // source; onDestroy stops it.
-        loadingDeferred.startListening()
+        helpStatus.startListening()
         // Comparing with == false makes missing extras count as no match, so isAutoLaunch is true
         // only when extras exist and both keys are false or absent.
         isAutoLaunch =
@@ -437,12 +437,12 @@ class AreYouOkReminderActivity : AppCompatActivity() {
          * seconds left, e.g. 45500 ms left shows 45.
          */
         class MinutesCountdownTimer(
-            private val s: String, private val activity: AreYouOkReminderActivity
+            private val minutesRemaining: String, private val activity: AreYouOkReminderActivity
         ) : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) { // Update UI for seconds countdown
                 val secondsRemaining = millisUntilFinished / 1000
                 activity.binding.titleText.text =
-                    s + " mins " + secondsRemaining + " " + activity.getString(R.string.c_caption_seconds_remaining)
+                    minutesRemaining + " mins " + secondsRemaining + " " + activity.getString(R.string.c_caption_seconds_remaining)
             }
 
             override fun onFinish() {
