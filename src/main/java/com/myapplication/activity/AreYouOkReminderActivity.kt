@@ -67,7 +67,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
      * Both flags are set once in onCreate from the intent extras and choose the branch taken at
      * the end of initialize.
      */
-    private var isAutoLaunch = false
+    private var isAnsweredOk = false
     private var needHelpFromNotification = false
     private fun stopVibration() {
         vibrator?.cancel()
@@ -341,7 +341,7 @@ class AreYouOkReminderActivity : AppCompatActivity() {
         // neither key true close the prompt as handled; both keys true request help at once;
         // need_help alone falls through to the countdown.
         when {
-            isAutoLaunch -> dismissAlert()
+            isAnsweredOk -> dismissAlert()
             needHelpFromNotification -> {
                 binding.contentLayout.visibility = View.GONE
                 binding.headerLayout.visibility = View.VISIBLE
@@ -381,9 +381,9 @@ class AreYouOkReminderActivity : AppCompatActivity() {
         // Listening starts before initialize so a help request made there already has an active
         // source; onDestroy stops it.
         helpStatus.startListening()
-        // Comparing with == false makes missing extras count as no match, so isAutoLaunch is true
+        // Comparing with == false makes missing extras count as no match, so isAnsweredOk is true
         // only when extras exist and both keys are false or absent.
-        isAutoLaunch =
+        isAnsweredOk =
             intent.extras?.getBoolean("need_help", false) == false && intent.extras?.getBoolean(
                 "com.call_for_help.ACTION_OPEN_NOTIFICATION", false
             ) == false
