@@ -44,8 +44,8 @@ class UploadMediaFilesWorker(
     }
 
     private fun uploadFile(failedFile : FailedFile) {
-        val bottomUploader = FileUploader(applicationContext, failedFile)
-        bottomUploader.upload(failedFile.getFileType(), File(failedFile.getFilePath()))
+        val uploader = FileUploader(applicationContext, failedFile)
+        uploader.upload(failedFile.getFileType(), File(failedFile.getFilePath()))
     }
 
     private suspend fun uploadPendingFiles() : Boolean {
@@ -73,10 +73,10 @@ class UploadMediaFilesWorker(
      */
     override suspend fun doWork(): Result {
         try {
-            val isHasPendingFiles = uploadPendingFiles()
+            val hasPendingFiles = uploadPendingFiles()
 
             try {
-                if (isHasPendingFiles) {
+                if (hasPendingFiles) {
                     return Result.success()
                 } else {
                     GlobalMethods.schedulePeriodicUpload(applicationContext)
@@ -87,7 +87,7 @@ class UploadMediaFilesWorker(
             }
 
         } catch (e: Exception) {
-            // Avoid calling schedulePeriodicUpload if uploadFilesStoredInLocal fails
+            // Avoid calling schedulePeriodicUpload if uploadPendingFiles fails
             return Result.failure()
         }
     }
