@@ -21,7 +21,7 @@ public class FailedFile {
 
     public FailedFile(String username, String latitude, String longitude, String address,
             String emailId, String receiverEmail, String sosIds, String filePath, long recordedTime,
-            String uuid, int statusCode, String local) {
+            String uuid, int fileType, String local) {
         this.username = username;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -32,7 +32,7 @@ public class FailedFile {
         this.filePath = filePath;
         this.recordedTime = recordedTime;
         this.uuid = uuid;
-        this.fileType = statusCode;
+        this.fileType = fileType;
         this.local = local;
     }
 
