@@ -102,7 +102,6 @@ class MyLocationService() : LifecycleService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val appContext = this@MyLocationService
         super.onStartCommand(intent, flags, startId)
         // Any exception while going foreground or requesting updates stops the service and
         // broadcasts a restart action to DeviceRebootReceiver; START_NOT_STICKY leaves the restart
@@ -121,9 +120,9 @@ class MyLocationService() : LifecycleService() {
             }
         } catch (e: Exception) {
             stopSelf()
-            val intent = Intent(appContext, DeviceRebootReceiver::class.java)
+            val intent = Intent(this, DeviceRebootReceiver::class.java)
             intent.action = "com.call_for_help.ACTION_RESTART_LOCATION_SERVICE"
-            appContext.sendBroadcast(intent)
+            sendBroadcast(intent)
             START_NOT_STICKY
         }
     }
