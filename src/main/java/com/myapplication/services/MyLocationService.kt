@@ -55,7 +55,7 @@ class MyLocationService() : LifecycleService() {
                 super.onLocationAvailability(locationAvailability)
                 // Each availability change re-checks location settings, which shows or cancels the
                 // GPS notification.
-                observeTracking()
+                checkLocationSettings()
             }
             override fun onLocationResult(locationResult: LocationResult) {
                 this@MyLocationService.onLocationResult(locationResult)
@@ -127,9 +127,9 @@ class MyLocationService() : LifecycleService() {
         }
     }
 
-    fun observeTracking() {
+    fun checkLocationSettings() {
         LocationUtils.requestLocationSettings(this@MyLocationService) {
-            toggleTracking(this@MyLocationService, it)
+            updateGpsNotification(this@MyLocationService, it)
         }
     }
 
@@ -270,13 +270,13 @@ class MyLocationService() : LifecycleService() {
             ) as NotificationManager
         }
 
-        private fun toggleTracking(
+        private fun updateGpsNotification(
             service: MyLocationService,
-            isSwitchOn: Boolean,
+            isLocationOn: Boolean,
         ) {
             // A false flag means location settings are unsatisfied, so the GPS notification is
             // shown; true cancels it.
-            if (!isSwitchOn) {
+            if (!isLocationOn) {
                 LocationUtils.showGpsNotification(service)
             } else {
                 LocationUtils.cancelGpsNotification(service)
