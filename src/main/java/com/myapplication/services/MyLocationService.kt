@@ -238,11 +238,11 @@ class MyLocationService() : LifecycleService() {
             Runnable {
                 // Permission is checked again inside the runnable because it can be revoked
                 // between scheduling and running; either fine or coarse location is enough.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         this@MyLocationService,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED ||
-                    androidx.core.content.ContextCompat.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         this@MyLocationService,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED) {
