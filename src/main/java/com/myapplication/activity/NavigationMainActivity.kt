@@ -566,7 +566,7 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                 // Each service is started only when it reports not already running, and only with
                 // location permission granted. The safe zone service also requires its preference
                 // to be enabled.
-                startForegroundService(Intent(getActivity(), MyLocationService::class.java))
+                startForegroundService(Intent(this, MyLocationService::class.java))
             }
 
             if (AppSettings.sharedPrefs.getBoolean("is_safe_zone_enabled", false)) {
