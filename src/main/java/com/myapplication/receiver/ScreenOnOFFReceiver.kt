@@ -10,7 +10,6 @@ import app.core.SmsManagerUtils
 import app.data.SosRepository
 import com.myapplication.R
 import com.myapplication.pojo.SOSTop
-import java.util.Date
 import java.util.Objects
 
 /**
@@ -37,9 +36,7 @@ class ScreenOnOFFReceiver : BroadcastReceiver() {
 
     private fun handleTriplePress(context: Context) {
         if (pressCount == 3) {
-            val currentTime = Date(System.currentTimeMillis())
-            val firstPress = Date(firstPressTime)
-            val diff = currentTime.time - firstPress.time
+            val diff = System.currentTimeMillis() - firstPressTime
             val seconds = diff / 1000
 
             // Whole seconds after truncation, so up to just under 5 s still counts; for example
