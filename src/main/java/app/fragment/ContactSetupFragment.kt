@@ -6,7 +6,7 @@
  * then the notification permission step on Android 13 and later, then pickContactOrOpenUpgrade. A
  * non-premium user who already has a contact is not shown the picker: the list is stashed under
  * "sos_list_temp", AppSettings.restoreTempSosList is set to 1 and the upgrade screen opens. The next
- * loadContactList reads that stash back and resets limit to 0.
+ * loadContactList reads that stash back and resets restoreTempSosList to 0.
  */
 package app.fragment
 
