@@ -37,12 +37,12 @@ import app.core.GlobalMethods
 import app.core.GoogleSignInUtils
 import app.core.LegacyDataMigrator
 import app.core.PermissionHelper
+import app.fragment.ContactSetupFragment
 import app.fragment.HelpFragment
 import app.fragment.HomeFragment
 import app.fragment.SafeZoneMapFragment
 import app.fragment.SchedulerFragment
 import app.fragment.SosFragment
-import app.fragment.ContactSetupFragment
 import app.fragment.UpgradeFragment
 import app.navmodule.R
 import app.permission.PermissionAwareFragment
