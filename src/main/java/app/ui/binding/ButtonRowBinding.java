@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindingutil.ViewBinders;
 
 /**
  * Holds the button row layout's required views; all are non-null after bind.
@@ -84,38 +84,38 @@ public final class ButtonRowBinding {
     int id;
     missingId: {
       id = R.id.leftButton;
-      MaterialButton leftButton = ViewBinders.findChildViewById(rootView, id);
+      MaterialButton leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.rightButton;
-      MaterialButton rightButton = ViewBinders.findChildViewById(rootView, id);
+      MaterialButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      ImageView iconView = ViewBinders.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       // Title and subtitle use row-prefixed IDs, which differ from the field names.
       id = R.id.rowTitleText;
-      TextView titleText = ViewBinders.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.rowSubtitleText;
-      TextView subtitleText = ViewBinders.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = ViewBinders.findChildViewById(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

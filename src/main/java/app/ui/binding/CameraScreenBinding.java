@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import bindingutil.ViewBinders;
 
 /**
  * Holds the camera screen's required views; all are non-null after bind.
@@ -124,19 +124,19 @@ public final class CameraScreenBinding {
     int id;
     missingId: {
       id = R.id.captureButton;
-      MaterialButton captureButton = ViewBinders.findChildViewById(rootView, id);
+      MaterialButton captureButton = ViewBindings.findChildViewById(rootView, id);
       if (captureButton == null) {
         break missingId;
       }
 
       id = R.id.flashCheckBox;
-      MaterialCheckBox flashCheckBox = ViewBinders.findChildViewById(rootView, id);
+      MaterialCheckBox flashCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (flashCheckBox == null) {
         break missingId;
       }
 
       id = R.id.controlsLayout;
-      ConstraintLayout controlsLayout = ViewBinders.findChildViewById(rootView, id);
+      ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
@@ -144,67 +144,67 @@ public final class CameraScreenBinding {
       // Several fields here take IDs under other names: thumbnailView from imageView, labelText
       // from line2Text, timerText from line3Text, and infoText from timeText.
       id = R.id.imageView;
-      ImageView thumbnailView = ViewBinders.findChildViewById(rootView, id);
+      ImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = ViewBinders.findChildViewById(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.previewView;
-      PreviewView previewView = ViewBinders.findChildViewById(rootView, id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.cameraStatusText;
-      TextView statusText = ViewBinders.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.gridCheckBox;
-      MaterialCheckBox gridCheckBox = ViewBinders.findChildViewById(rootView, id);
+      MaterialCheckBox gridCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (gridCheckBox == null) {
         break missingId;
       }
 
       id = R.id.line2Text;
-      TextView labelText = ViewBinders.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.line3Text;
-      TextView timerText = ViewBinders.findChildViewById(rootView, id);
+      TextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.zoomText;
-      TextView zoomText = ViewBinders.findChildViewById(rootView, id);
+      TextView zoomText = ViewBindings.findChildViewById(rootView, id);
       if (zoomText == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView infoText = ViewBinders.findChildViewById(rootView, id);
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.leftIconView;
-      ImageView leftIconView = ViewBinders.findChildViewById(rootView, id);
+      ImageView leftIconView = ViewBindings.findChildViewById(rootView, id);
       if (leftIconView == null) {
         break missingId;
       }
 
       id = R.id.rightIconView;
-      ImageView rightIconView = ViewBinders.findChildViewById(rootView, id);
+      ImageView rightIconView = ViewBindings.findChildViewById(rootView, id);
       if (rightIconView == null) {
         break missingId;
       }

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import bindingutil.ViewBinders;
 
 /**
  * Typed handles to the views of the media_constraint layout: images, buttons, a checkbox,
@@ -143,70 +143,70 @@ public final class ConstraintMediaBinding {
         int id = R.id.mediaImageView;
         // The first image field is looked up under mediaImageView, and several later fields use
         // media-prefixed ids. Field names alone do not give the ids.
-        ImageView imageView = ViewBinders.findChildViewById(root, R.id.mediaImageView);
+        ImageView imageView = ViewBindings.findChildViewById(root, R.id.mediaImageView);
         if (imageView != null) {
             id = R.id.secondImageView;
-            ImageView secondImageView = ViewBinders.findChildViewById(root, R.id.secondImageView);
+            ImageView secondImageView = ViewBindings.findChildViewById(root, R.id.secondImageView);
             if (secondImageView != null) {
                 id = R.id.actionButton;
-                MaterialButton actionButton = ViewBinders.findChildViewById(root, R.id.actionButton);
+                MaterialButton actionButton = ViewBindings.findChildViewById(root, R.id.actionButton);
                 if (actionButton != null) {
                     id = R.id.secondaryButton;
-                    MaterialButton secondaryButton = ViewBinders.findChildViewById(root, R.id.secondaryButton);
+                    MaterialButton secondaryButton = ViewBindings.findChildViewById(root, R.id.secondaryButton);
                     if (secondaryButton != null) {
                         id = R.id.tertiaryButton;
-                        MaterialButton tertiaryButton = ViewBinders.findChildViewById(root, R.id.tertiaryButton);
+                        MaterialButton tertiaryButton = ViewBindings.findChildViewById(root, R.id.tertiaryButton);
                         if (tertiaryButton != null) {
                             id = R.id.checkBox;
                             // The checkbox is a MaterialCheckBox. Finding a view of another type
                             // under this id is not caught by the null check.
-                            MaterialCheckBox checkBox = ViewBinders.findChildViewById(root, R.id.checkBox);
+                            MaterialCheckBox checkBox = ViewBindings.findChildViewById(root, R.id.checkBox);
                             if (checkBox != null) {
                                 id = R.id.avatarImage;
-                                ImageView avatarImage = ViewBinders.findChildViewById(root, R.id.avatarImage);
+                                ImageView avatarImage = ViewBindings.findChildViewById(root, R.id.avatarImage);
                                 if (avatarImage != null) {
                                     id = R.id.badgeImage;
-                                    ImageView badgeImage = ViewBinders.findChildViewById(root, R.id.badgeImage);
+                                    ImageView badgeImage = ViewBindings.findChildViewById(root, R.id.badgeImage);
                                     if (badgeImage != null) {
                                         id = R.id.contentLayout;
-                                        LinearLayout contentLayout = ViewBinders.findChildViewById(root, R.id.contentLayout);
+                                        LinearLayout contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
                                         if (contentLayout != null) {
                                             id = R.id.fragmentContainer;
                                             // The FragmentContainerView is only located here.
                                             // Nothing in this class places a fragment into it.
-                                            FragmentContainerView fragmentContainer = ViewBinders.findChildViewById(root, R.id.fragmentContainer);
+                                            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(root, R.id.fragmentContainer);
                                             if (fragmentContainer != null) {
                                                 id = R.id.progressBar;
-                                                ProgressBar progressBar = ViewBinders.findChildViewById(root, R.id.progressBar);
+                                                ProgressBar progressBar = ViewBindings.findChildViewById(root, R.id.progressBar);
                                                 if (progressBar != null) {
                                                     id = R.id.panelOne;
                                                     // The three panels are resolved in order, and only
                                                     // the first one missing is reported.
-                                                    RelativeLayout panelOne = ViewBinders.findChildViewById(root, R.id.panelOne);
+                                                    RelativeLayout panelOne = ViewBindings.findChildViewById(root, R.id.panelOne);
                                                     if (panelOne != null) {
                                                         id = R.id.panelTwo;
-                                                        RelativeLayout panelTwo = ViewBinders.findChildViewById(root, R.id.panelTwo);
+                                                        RelativeLayout panelTwo = ViewBindings.findChildViewById(root, R.id.panelTwo);
                                                         if (panelTwo != null) {
                                                             id = R.id.panelThree;
-                                                            RelativeLayout panelThree = ViewBinders.findChildViewById(root, R.id.panelThree);
+                                                            RelativeLayout panelThree = ViewBindings.findChildViewById(root, R.id.panelThree);
                                                             if (panelThree != null) {
                                                                 id = R.id.mediaSpinner;
                                                                 // The spinner, title, subtitle and footer use
                                                                 // media-prefixed ids, while captionText uses an
                                                                 // unprefixed id.
-                                                                Spinner spinner = ViewBinders.findChildViewById(root, R.id.mediaSpinner);
+                                                                Spinner spinner = ViewBindings.findChildViewById(root, R.id.mediaSpinner);
                                                                 if (spinner != null) {
                                                                     id = R.id.mediaTitleText;
-                                                                    TextView titleText = ViewBinders.findChildViewById(root, R.id.mediaTitleText);
+                                                                    TextView titleText = ViewBindings.findChildViewById(root, R.id.mediaTitleText);
                                                                     if (titleText != null) {
                                                                         id = R.id.mediaSubtitleText;
-                                                                        TextView subtitleText = ViewBinders.findChildViewById(root, R.id.mediaSubtitleText);
+                                                                        TextView subtitleText = ViewBindings.findChildViewById(root, R.id.mediaSubtitleText);
                                                                         if (subtitleText != null) {
                                                                             id = R.id.captionText;
-                                                                            TextView captionText = ViewBinders.findChildViewById(root, R.id.captionText);
+                                                                            TextView captionText = ViewBindings.findChildViewById(root, R.id.captionText);
                                                                             if (captionText != null) {
                                                                                 id = R.id.mediaFooterText;
-                                                                                TextView footerText = ViewBinders.findChildViewById(root, R.id.mediaFooterText);
+                                                                                TextView footerText = ViewBindings.findChildViewById(root, R.id.mediaFooterText);
                                                                                 if (footerText != null) {
                                                                                     // This is reached only when all 19 lookups returned
                                                                                     // non-null.

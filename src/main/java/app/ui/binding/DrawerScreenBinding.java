@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.example.commoncodelibrary.utils.AdImageView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
-import bindingutil.ViewBinders;
 
 /**
  * Holds the drawer screen's required views, including a nested header binding.
@@ -101,32 +101,32 @@ public final class DrawerScreenBinding {
     int id;
     missingId: {
       id = R.id.adView;
-      AdView adView = ViewBinders.findChildViewById(rootView, id);
+      AdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       // The field named contentLayout is bound from the drawerContentLayout ID.
       id = R.id.drawerContentLayout;
-      ConstraintLayout contentLayout = ViewBinders.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.overlay;
-      View overlayView = ViewBinders.findChildViewById(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = R.id.drawerLayout;
-      DrawerLayout drawerLayout = ViewBinders.findChildViewById(rootView, id);
+      DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
       id = R.id.adImageView;
-      AdImageView adImageView = ViewBinders.findChildViewById(rootView, id);
+      AdImageView adImageView = ViewBindings.findChildViewById(rootView, id);
       if (adImageView == null) {
         break missingId;
       }
@@ -134,26 +134,26 @@ public final class DrawerScreenBinding {
       id = R.id.navHeader;
       // The header is found as a plain view and then bound on its own, so a missing child inside
       // it is reported by NavHeaderBinding.bind rather than here.
-      View navHeaderView = ViewBinders.findChildViewById(rootView, id);
+      View navHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (navHeaderView == null) {
         break missingId;
       }
       NavHeaderBinding navHeader = NavHeaderBinding.bind(navHeaderView);
 
       id = R.id.drawerFooterLayout;
-      LinearLayout footerLayout = ViewBinders.findChildViewById(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.navigationView;
-      NavigationView navigationView = ViewBinders.findChildViewById(rootView, id);
+      NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.drawerTitleText;
-      TextView titleText = ViewBinders.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutil.ViewBinders;
 
 /**
  * Typed handles to the views of the emergency_numbers layout: the ambulance, fire and police
@@ -76,37 +76,37 @@ public final class EmergencyNumbersBinding {
         int id;
         missingId: {
             id = R.id.etAmbulance;
-            EditText etAmbulance = ViewBinders.findChildViewById(root, id);
+            EditText etAmbulance = ViewBindings.findChildViewById(root, id);
             if (etAmbulance == null) {
                 break missingId;
             }
 
             id = R.id.etFire;
-            EditText etFire = ViewBinders.findChildViewById(root, id);
+            EditText etFire = ViewBindings.findChildViewById(root, id);
             if (etFire == null) {
                 break missingId;
             }
 
             id = R.id.etPolice;
-            EditText etPolice = ViewBinders.findChildViewById(root, id);
+            EditText etPolice = ViewBindings.findChildViewById(root, id);
             if (etPolice == null) {
                 break missingId;
             }
 
             id = R.id.btnPickAmbulance;
-            ImageView btnPickAmbulance = ViewBinders.findChildViewById(root, id);
+            ImageView btnPickAmbulance = ViewBindings.findChildViewById(root, id);
             if (btnPickAmbulance == null) {
                 break missingId;
             }
 
             id = R.id.btnPickFire;
-            ImageView btnPickFire = ViewBinders.findChildViewById(root, id);
+            ImageView btnPickFire = ViewBindings.findChildViewById(root, id);
             if (btnPickFire == null) {
                 break missingId;
             }
 
             id = R.id.btnPickPolice;
-            ImageView btnPickPolice = ViewBinders.findChildViewById(root, id);
+            ImageView btnPickPolice = ViewBindings.findChildViewById(root, id);
             if (btnPickPolice == null) {
                 break missingId;
             }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindingutil.ViewBinders;
 
 /**
  * Holds the header layout's views; unlike the other bindings, its root is a RelativeLayout.
@@ -93,51 +93,51 @@ public final class HeaderBinding {
     int id;
     missingId: {
       id = R.id.actionButton;
-      MaterialButton actionButton = ViewBinders.findChildViewById(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.headerTitleText;
-      TextView titleText = ViewBinders.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      ListView listView = ViewBinders.findChildViewById(rootView, id);
+      ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.headerContentLayout;
-      LinearLayout contentLayout = ViewBinders.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // badgeLayout is bound from the toolbarLayout ID, not a badge-named one.
       id = R.id.toolbarLayout;
-      RelativeLayout badgeLayout = ViewBinders.findChildViewById(rootView, id);
+      RelativeLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = R.id.headerLine1Text;
-      TextView line1Text = ViewBinders.findChildViewById(rootView, id);
+      TextView line1Text = ViewBindings.findChildViewById(rootView, id);
       if (line1Text == null) {
         break missingId;
       }
 
       id = R.id.headerLine2Text;
-      TextView line2Text = ViewBinders.findChildViewById(rootView, id);
+      TextView line2Text = ViewBindings.findChildViewById(rootView, id);
       if (line2Text == null) {
         break missingId;
       }
 
       // line3Text is bound from the statusText ID.
       id = R.id.statusText;
-      TextView line3Text = ViewBinders.findChildViewById(rootView, id);
+      TextView line3Text = ViewBindings.findChildViewById(rootView, id);
       if (line3Text == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutil.ViewBinders;
 
 /**
  * Typed handles to the views of the image_text_item layout. Every field is non-null once an
@@ -45,12 +45,12 @@ public final class ImageTextItemBinding {
     public static ImageTextItemBinding bind(@NonNull View root) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.imageView;
-        ImageView imageView = ViewBinders.findChildViewById(root, R.id.imageView);
+        ImageView imageView = ViewBindings.findChildViewById(root, R.id.imageView);
         // Each lookup runs only after the previous one succeeded. If both views are missing, only
         // the imageView id gets reported.
         if (imageView != null) {
             id = R.id.textView;
-            TextView textView = ViewBinders.findChildViewById(root, R.id.textView);
+            TextView textView = ViewBindings.findChildViewById(root, R.id.textView);
             if (textView != null) {
                 return new ImageTextItemBinding((ConstraintLayout) root, imageView, textView);
             }

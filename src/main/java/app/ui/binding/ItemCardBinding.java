@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindingutil.ViewBinders;
 
 /**
  * Holds the item card layout's required views; all are non-null after bind.
@@ -99,13 +99,13 @@ public final class ItemCardBinding {
     int id;
     missingId: {
       id = R.id.cardActionButton;
-      MaterialButton actionButton = ViewBinders.findChildViewById(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewBinders.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -113,43 +113,43 @@ public final class ItemCardBinding {
       // The field contentLayout is bound from the bottomLayout ID; renaming either side breaks the
       // match.
       id = R.id.bottomLayout;
-      LinearLayout contentLayout = ViewBinders.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.cardTitleText;
-      TextView titleText = ViewBinders.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.badgeLayout;
-      RelativeLayout badgeLayout = ViewBinders.findChildViewById(rootView, id);
+      RelativeLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = R.id.line1Text;
-      TextView line1Text = ViewBinders.findChildViewById(rootView, id);
+      TextView line1Text = ViewBindings.findChildViewById(rootView, id);
       if (line1Text == null) {
         break missingId;
       }
 
       id = R.id.line2Text;
-      TextView line2Text = ViewBinders.findChildViewById(rootView, id);
+      TextView line2Text = ViewBindings.findChildViewById(rootView, id);
       if (line2Text == null) {
         break missingId;
       }
 
       id = R.id.line3Text;
-      TextView line3Text = ViewBinders.findChildViewById(rootView, id);
+      TextView line3Text = ViewBindings.findChildViewById(rootView, id);
       if (line3Text == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = ViewBinders.findChildViewById(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

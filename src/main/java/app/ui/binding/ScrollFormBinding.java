@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindingutil.ViewBinders;
 
 /**
  * Typed handles to the views of the form_scroll layout. All ten fields are non-null once an
@@ -95,38 +95,38 @@ public final class ScrollFormBinding {
         int id = R.id.firstButton;
         // Each found view guards the next lookup. Reordering these blocks changes which id gets
         // reported when several are missing, not whether binding succeeds.
-        MaterialButton firstButton = ViewBinders.findChildViewById(root, R.id.firstButton);
+        MaterialButton firstButton = ViewBindings.findChildViewById(root, R.id.firstButton);
         if (firstButton != null) {
             // Id is updated before each lookup, so that it always names the view currently being
             // resolved when the chain breaks.
             id = R.id.secondButton;
-            MaterialButton secondButton = ViewBinders.findChildViewById(root, R.id.secondButton);
+            MaterialButton secondButton = ViewBindings.findChildViewById(root, R.id.secondButton);
             if (secondButton != null) {
                 id = R.id.editText;
-                EditText editText = ViewBinders.findChildViewById(root, R.id.editText);
+                EditText editText = ViewBindings.findChildViewById(root, R.id.editText);
                 if (editText != null) {
                     id = R.id.formContainer;
-                    LinearLayout formContainer = ViewBinders.findChildViewById(root, R.id.formContainer);
+                    LinearLayout formContainer = ViewBindings.findChildViewById(root, R.id.formContainer);
                     if (formContainer != null) {
                         id = R.id.recyclerView;
-                        RecyclerView recyclerView = ViewBinders.findChildViewById(root, R.id.recyclerView);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(root, R.id.recyclerView);
                         if (recyclerView != null) {
                             id = R.id.spinner;
-                            Spinner spinner = ViewBinders.findChildViewById(root, R.id.spinner);
+                            Spinner spinner = ViewBindings.findChildViewById(root, R.id.spinner);
                             if (spinner != null) {
                                 id = R.id.titleText;
-                                TextView titleText = ViewBinders.findChildViewById(root, R.id.titleText);
+                                TextView titleText = ViewBindings.findChildViewById(root, R.id.titleText);
                                 if (titleText != null) {
                                     id = R.id.subtitleText;
-                                    TextView subtitleText = ViewBinders.findChildViewById(root, R.id.subtitleText);
+                                    TextView subtitleText = ViewBindings.findChildViewById(root, R.id.subtitleText);
                                     if (subtitleText != null) {
                                         id = R.id.footerText;
-                                        TextView footerText = ViewBinders.findChildViewById(root, R.id.footerText);
+                                        TextView footerText = ViewBindings.findChildViewById(root, R.id.footerText);
                                         if (footerText != null) {
                                             id = R.id.divider;
                                             // Divider is held as a plain View, so any view type
                                             // under this id satisfies the binding.
-                                            View divider = ViewBinders.findChildViewById(root, R.id.divider);
+                                            View divider = ViewBindings.findChildViewById(root, R.id.divider);
                                             if (divider != null) {
                                                 // This is reached only when all ten lookups returned
                                                 // non-null, which is what makes the @NonNull fields

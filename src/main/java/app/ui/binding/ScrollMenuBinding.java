@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindingutil.ViewBinders;
 
 /**
  * Typed handles to the views of the menu_scroll layout: ten buttons, one icon, six rows and
@@ -163,86 +163,86 @@ public final class ScrollMenuBinding {
     public static ScrollMenuBinding bind(@NonNull View root) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.secondButton;
-        MaterialButton optionOneButton = ViewBinders.findChildViewById(root, R.id.secondButton);
+        MaterialButton optionOneButton = ViewBindings.findChildViewById(root, R.id.secondButton);
         if (optionOneButton != null) {
             // From here on, id is set just before each lookup, so that it names the view being
             // searched for if that lookup returns null.
             id = R.id.optionTwoButton;
-            MaterialButton optionTwoButton = ViewBinders.findChildViewById(root, R.id.optionTwoButton);
+            MaterialButton optionTwoButton = ViewBindings.findChildViewById(root, R.id.optionTwoButton);
             if (optionTwoButton != null) {
                 id = R.id.optionThreeButton;
-                MaterialButton optionThreeButton = ViewBinders.findChildViewById(root, R.id.optionThreeButton);
+                MaterialButton optionThreeButton = ViewBindings.findChildViewById(root, R.id.optionThreeButton);
                 if (optionThreeButton != null) {
                     id = R.id.optionFourButton;
-                    MaterialButton optionFourButton = ViewBinders.findChildViewById(root, R.id.optionFourButton);
+                    MaterialButton optionFourButton = ViewBindings.findChildViewById(root, R.id.optionFourButton);
                     if (optionFourButton != null) {
                         id = R.id.optionFiveButton;
-                        MaterialButton optionFiveButton = ViewBinders.findChildViewById(root, R.id.optionFiveButton);
+                        MaterialButton optionFiveButton = ViewBindings.findChildViewById(root, R.id.optionFiveButton);
                         if (optionFiveButton != null) {
                             id = R.id.optionSixButton;
-                            MaterialButton optionSixButton = ViewBinders.findChildViewById(root, R.id.optionSixButton);
+                            MaterialButton optionSixButton = ViewBindings.findChildViewById(root, R.id.optionSixButton);
                             if (optionSixButton != null) {
                                 id = R.id.optionSevenButton;
-                                MaterialButton optionSevenButton = ViewBinders.findChildViewById(root, R.id.optionSevenButton);
+                                MaterialButton optionSevenButton = ViewBindings.findChildViewById(root, R.id.optionSevenButton);
                                 if (optionSevenButton != null) {
                                     id = R.id.iconImage;
                                     // The icon sits between the buttons and the rows in the lookup
                                     // order. Its position only decides which id gets reported when
                                     // more than one view is absent.
-                                    ImageView iconImage = ViewBinders.findChildViewById(root, R.id.iconImage);
+                                    ImageView iconImage = ViewBindings.findChildViewById(root, R.id.iconImage);
                                     if (iconImage != null) {
                                         id = R.id.rowOne;
                                         // The six row containers are checked in sequence. Only the
                                         // first one missing is reported.
-                                        LinearLayout rowOne = ViewBinders.findChildViewById(root, R.id.rowOne);
+                                        LinearLayout rowOne = ViewBindings.findChildViewById(root, R.id.rowOne);
                                         if (rowOne != null) {
                                             id = R.id.rowTwo;
-                                            LinearLayout rowTwo = ViewBinders.findChildViewById(root, R.id.rowTwo);
+                                            LinearLayout rowTwo = ViewBindings.findChildViewById(root, R.id.rowTwo);
                                             if (rowTwo != null) {
                                                 id = R.id.rowThree;
-                                                LinearLayout rowThree = ViewBinders.findChildViewById(root, R.id.rowThree);
+                                                LinearLayout rowThree = ViewBindings.findChildViewById(root, R.id.rowThree);
                                                 if (rowThree != null) {
                                                     id = R.id.rowFour;
-                                                    LinearLayout rowFour = ViewBinders.findChildViewById(root, R.id.rowFour);
+                                                    LinearLayout rowFour = ViewBindings.findChildViewById(root, R.id.rowFour);
                                                     if (rowFour != null) {
                                                         id = R.id.rowFive;
-                                                        LinearLayout rowFive = ViewBinders.findChildViewById(root, R.id.rowFive);
+                                                        LinearLayout rowFive = ViewBindings.findChildViewById(root, R.id.rowFive);
                                                         if (rowFive != null) {
                                                             id = R.id.rowSix;
-                                                            LinearLayout rowSix = ViewBinders.findChildViewById(root, R.id.rowSix);
+                                                            LinearLayout rowSix = ViewBindings.findChildViewById(root, R.id.rowSix);
                                                             if (rowSix != null) {
                                                                 id = R.id.labelOne;
                                                                 // The seven labels are the last views checked. A
                                                                 // missing label is reported only after every button,
                                                                 // the icon and every row were found.
-                                                                TextView labelOne = ViewBinders.findChildViewById(root, R.id.labelOne);
+                                                                TextView labelOne = ViewBindings.findChildViewById(root, R.id.labelOne);
                                                                 if (labelOne != null) {
                                                                     id = R.id.labelTwo;
-                                                                    TextView labelTwo = ViewBinders.findChildViewById(root, R.id.labelTwo);
+                                                                    TextView labelTwo = ViewBindings.findChildViewById(root, R.id.labelTwo);
                                                                     if (labelTwo != null) {
                                                                         id = R.id.labelThree;
-                                                                        TextView labelThree = ViewBinders.findChildViewById(root, R.id.labelThree);
+                                                                        TextView labelThree = ViewBindings.findChildViewById(root, R.id.labelThree);
                                                                         if (labelThree != null) {
                                                                             id = R.id.labelFour;
-                                                                            TextView labelFour = ViewBinders.findChildViewById(root, R.id.labelFour);
+                                                                            TextView labelFour = ViewBindings.findChildViewById(root, R.id.labelFour);
                                                                             if (labelFour != null) {
                                                                                 id = R.id.labelFive;
-                                                                                TextView labelFive = ViewBinders.findChildViewById(root, R.id.labelFive);
+                                                                                TextView labelFive = ViewBindings.findChildViewById(root, R.id.labelFive);
                                                                                 if (labelFive != null) {
                                                                                     id = R.id.labelSix;
-                                                                                    TextView labelSix = ViewBinders.findChildViewById(root, R.id.labelSix);
+                                                                                    TextView labelSix = ViewBindings.findChildViewById(root, R.id.labelSix);
                                                                                     if (labelSix != null) {
                                                                                         id = R.id.labelSeven;
-                                                                                        TextView labelSeven = ViewBinders.findChildViewById(root, R.id.labelSeven);
+                                                                                        TextView labelSeven = ViewBindings.findChildViewById(root, R.id.labelSeven);
                                                                                         if (labelSeven != null) {
                                                                                             id = R.id.optionEightButton;
-                                                                                            MaterialButton optionEightButton = ViewBinders.findChildViewById(root, R.id.optionEightButton);
+                                                                                            MaterialButton optionEightButton = ViewBindings.findChildViewById(root, R.id.optionEightButton);
                                                                                             if (optionEightButton != null) {
                                                                                                 id = R.id.optionNineButton;
-                                                                                                MaterialButton optionNineButton = ViewBinders.findChildViewById(root, R.id.optionNineButton);
+                                                                                                MaterialButton optionNineButton = ViewBindings.findChildViewById(root, R.id.optionNineButton);
                                                                                                 if (optionNineButton != null) {
                                                                                                     id = R.id.optionTenButton;
-                                                                                                    MaterialButton optionTenButton = ViewBinders.findChildViewById(root, R.id.optionTenButton);
+                                                                                                    MaterialButton optionTenButton = ViewBindings.findChildViewById(root, R.id.optionTenButton);
                                                                                                     if (optionTenButton != null) {
                                                                                                         // This is reached only when all 24 lookups returned
                                                                                                         // non-null.

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.common.SignInButton;
 import com.google.android.material.button.MaterialButton;
 
-import bindingutil.ViewBinders;
 
 /**
  * Typed handles to the views of the sign_in layout, including a Play services SignInButton. All
@@ -92,42 +92,42 @@ public final class SignInBinding {
     public static SignInBinding bind(@NonNull View root) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.cancelButton;
-        MaterialButton cancelButton = ViewBinders.findChildViewById(root, R.id.cancelButton);
+        MaterialButton cancelButton = ViewBindings.findChildViewById(root, R.id.cancelButton);
         if (cancelButton != null) {
             id = R.id.confirmButton;
-            MaterialButton confirmButton = ViewBinders.findChildViewById(root, R.id.confirmButton);
+            MaterialButton confirmButton = ViewBindings.findChildViewById(root, R.id.confirmButton);
             if (confirmButton != null) {
                 id = R.id.leftLayout;
-                LinearLayout leftLayout = ViewBinders.findChildViewById(root, R.id.leftLayout);
+                LinearLayout leftLayout = ViewBindings.findChildViewById(root, R.id.leftLayout);
                 if (leftLayout != null) {
                     id = R.id.rightLayout;
-                    LinearLayout rightLayout = ViewBinders.findChildViewById(root, R.id.rightLayout);
+                    LinearLayout rightLayout = ViewBindings.findChildViewById(root, R.id.rightLayout);
                     if (rightLayout != null) {
                         id = R.id.maleRadio;
                         // Both radio buttons are looked up before their RadioGroup, so a missing
                         // button is reported ahead of a missing group.
-                        RadioButton maleRadio = ViewBinders.findChildViewById(root, R.id.maleRadio);
+                        RadioButton maleRadio = ViewBindings.findChildViewById(root, R.id.maleRadio);
                         if (maleRadio != null) {
                             id = R.id.femaleRadio;
-                            RadioButton femaleRadio = ViewBinders.findChildViewById(root, R.id.femaleRadio);
+                            RadioButton femaleRadio = ViewBindings.findChildViewById(root, R.id.femaleRadio);
                             if (femaleRadio != null) {
                                 id = R.id.genderGroup;
-                                RadioGroup genderGroup = ViewBinders.findChildViewById(root, R.id.genderGroup);
+                                RadioGroup genderGroup = ViewBindings.findChildViewById(root, R.id.genderGroup);
                                 if (genderGroup != null) {
                                     id = R.id.signInButton;
                                     // The SignInButton is found by id like any other view. A
                                     // layout lacking it fails binding just as a missing TextView
                                     // would.
-                                    SignInButton signInButton = ViewBinders.findChildViewById(root, R.id.signInButton);
+                                    SignInButton signInButton = ViewBindings.findChildViewById(root, R.id.signInButton);
                                     if (signInButton != null) {
                                         // The title and subtitle use the signIn-prefixed ids, not
                                         // titleText and subtitleText. The field names here do not
                                         // equal the ids being looked up.
                                         id = R.id.signInTitleText;
-                                        TextView titleText = ViewBinders.findChildViewById(root, R.id.signInTitleText);
+                                        TextView titleText = ViewBindings.findChildViewById(root, R.id.signInTitleText);
                                         if (titleText != null) {
                                             id = R.id.signInSubtitleText;
-                                            TextView subtitleText = ViewBinders.findChildViewById(root, R.id.signInSubtitleText);
+                                            TextView subtitleText = ViewBindings.findChildViewById(root, R.id.signInSubtitleText);
                                             if (subtitleText != null) {
                                                 // This is reached only when every lookup returned
                                                 // non-null.
