@@ -3,8 +3,6 @@ package app.threading;
 import android.os.Handler;
 import android.os.Looper;
 
-import handler.MainHandler;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -14,7 +12,7 @@ public class MainThreadExecutor implements Executor {
     private final Handler handler;
 
     public MainThreadExecutor(Looper looper) {
-        handler = new MainHandler(looper);
+        handler = new Handler(looper);
     }
 
     @Override
