@@ -390,7 +390,7 @@ class FileUploader(
         isVideo: Boolean
     ) {
         val builder: NotificationCompat.Builder
-        val GROUP1ID: String = "4"
+        val CHANNEL_ID: String = "4"
         createMediaNotificationChannel(context)
         // The ids differ by media type. A new photo notification replaces the previous photo one,
         // and the same holds for videos, while a photo and a video notification can show side by
@@ -399,7 +399,7 @@ class FileUploader(
         val notificationTitle: String = "SOS Notification"
         builder = NotificationCompat.Builder(
             context,
-            GROUP1ID
+            CHANNEL_ID
         ).setContentText(messageText)
             .setSmallIcon(R.drawable.ic_quick_help_messages)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -421,11 +421,11 @@ class FileUploader(
     }
 
     private fun createMediaNotificationChannel(context: Context) {
-        val GROUP1ID: String = "4"
+        val CHANNEL_ID: String = "4"
         val name: CharSequence = "SOS Media notification"
         val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
         val channel: NotificationChannel = NotificationChannel(
-            GROUP1ID,
+            CHANNEL_ID,
             name,
             importance
         )
