@@ -56,7 +56,7 @@ public final class AppSettings {
     /**
      * Both dispatchers are fetched once, at class load.
      */
-    public static final CoroutineDispatcher scope = DispatcherProvider.primaryDispatcher;
+    public static final CoroutineDispatcher backgroundDispatcher = DispatcherProvider.primaryDispatcher;
     public static final MainCoroutineDispatcher dispatcher = DispatcherProvider.serialDispatcher;
     public static boolean ready = false;
     public static boolean locationEnabled = false;
@@ -250,8 +250,8 @@ public final class AppSettings {
         sharedPrefs = securePreferences;
     }
 
-    public final CoroutineDispatcher getScope() {
-        return scope;
+    public final CoroutineDispatcher getBackgroundDispatcher() {
+        return backgroundDispatcher;
     }
 
     public final MainCoroutineDispatcher getDispatcher() {

@@ -241,7 +241,7 @@ class FileUploader(
         // The permit is released as soon as the call is enqueued, not when the response arrives.
         // So at most three coroutines build and enqueue requests at once, but transfers already
         // handed to Retrofit are not counted.
-        CoroutineScope(AppSettings.scope).launch {
+        CoroutineScope(AppSettings.backgroundDispatcher).launch {
             uploadLimiter.acquire()
             try {
                 val retrofit: Retrofit? = RetrofitClient.getRetrofit(context)
@@ -296,7 +296,7 @@ class FileUploader(
     private fun processUploadResponse(response: Response<UploadResponse?>, recordedFile: File, statusCode: Int){
         Log.d("UploadFile", "inside onUploadResponse Current Thread: " + Thread.currentThread().name)
 
-        CoroutineScope(AppSettings.scope).launch {
+        CoroutineScope(AppSettings.backgroundDispatcher).launch {
             // The mutex serialises response handling across uploads. The delete, SMS, notification
             // and failed-list rewrite of one upload never interleave with another's.
             uploadMutex.lock()

@@ -50,19 +50,19 @@ object SmsManagerUtils {
         val messageSent: String = withContext(AppSettings.dispatcher) {
             context.getString(R.string.you_texted_to, name)
         }
-        val smsManager: SmsManager = withContext(AppSettings.scope) {
+        val smsManager: SmsManager = withContext(AppSettings.backgroundDispatcher) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.getSystemService(SmsManager::class.java) else SmsManager.getDefault()
         }
 
         // divideMessage splits text longer than one SMS into parts that are sent as one multipart
         // message.
-        val parts: ArrayList<String>? = withContext(AppSettings.scope) {
+        val parts: ArrayList<String>? = withContext(AppSettings.backgroundDispatcher) {
             smsManager.divideMessage(messageBody)
         }
 
         try {
             if (parts != null) {
-                withContext(AppSettings.scope) {
+                withContext(AppSettings.backgroundDispatcher) {
                     smsManager.sendMultipartTextMessage(
                         number, null, parts, null, null
                     )
@@ -92,7 +92,7 @@ object SmsManagerUtils {
             return
         }
 
-        withContext(AppSettings.scope) {
+        withContext(AppSettings.backgroundDispatcher) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.receiver.SMS_DELIVERED_ACTION"))
         }
     }
@@ -135,7 +135,7 @@ object SmsManagerUtils {
                     if ((context is RecordAudioActivity) || (context is RecordVideoActivity) || isFromChat) {
                         // Each contact gets its own coroutine, so sends run concurrently and their
                         // order is not guaranteed.
-                        CoroutineScope(AppSettings.scope).launch {
+                        CoroutineScope(AppSettings.backgroundDispatcher).launch {
                             sendSmsInternal(
                                 context, contactNo, message, contactName, i, isFromChat
                             )
@@ -144,7 +144,7 @@ object SmsManagerUtils {
                         GlobalMethods.enqueueRetry("SmsManagerUtils", context, message, contactNo, i)
                     }
                 } else {
-                    CoroutineScope(AppSettings.scope).launch {
+                    CoroutineScope(AppSettings.backgroundDispatcher).launch {
                         sendSmsInternal(
                             context, contactNo, message, contactName, i, isFromChat
                         )

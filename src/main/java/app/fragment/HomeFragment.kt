@@ -117,7 +117,7 @@ open class HomeFragment : Fragment(), PermissionAwareFragment {
         setupClickListeners()
 
         // Get last address fetched from geocoder
-        lifecycleScope.launch(AppSettings.scope) {
+        lifecycleScope.launch(AppSettings.backgroundDispatcher) {
             // The cached address is loaded only when offline. When online, lastAddress is set by
             // fetchAddress once a location fix arrives.
             if (locationHelper.hasInternetConnection().not()) {
