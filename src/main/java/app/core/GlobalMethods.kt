@@ -124,8 +124,8 @@ object GlobalMethods {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // restoreTempSosList is reset on every call, whatever value is given; values outside 1..5 change only
-        // restoreTempSosList.
+        // restoreTempSosList is reset on every call, whatever value is given; values outside 1..5
+        // change only restoreTempSosList.
         AppSettings.restoreTempSosList = 0
         when (value) {
             1 -> AppSettings.returnToSafeZone = 1

@@ -3,8 +3,8 @@
  * asks for its permissions through PermissionHelper, which then opens RecordAudioActivity or
  * RecordVideoActivity; there the recording is uploaded and its link sent to the emergency
  * contacts. Recording is a premium feature and needs at least one contact: an unpaid user is sent
- * to the upgrade screen (Back returns here on AppSettings.returnToSosAfterUpgrade 6), a user without contacts to
- * the contact setup (returning here on returnToSosAfterSetup 5).
+ * to the upgrade screen (Back returns here on AppSettings.returnToSosAfterUpgrade 6), a user
+ * without contacts to the contact setup (returning here on returnToSosAfterSetup 5).
  */
 package app.fragment
 

@@ -674,9 +674,10 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
                     hostListener.onAction()
                 }
 
-                // These markers are checked in a fixed order: returnToSosAfterUpgrade 6, returnToSetup 7,
-                // returnToScheduler 3, then returnToSafeZone 1. The first match wins and is reset to 0, so each marker sends
-                // the user back only once. With none set, Back goes to Home.
+                // These markers are checked in a fixed order: returnToSosAfterUpgrade 6,
+                // returnToSetup 7, returnToScheduler 3, then returnToSafeZone 1. The first match wins
+                // and is reset to 0, so each marker sends the user back only once. With none set,
+                // Back goes to Home.
                 if (AppSettings.returnToSosAfterUpgrade == 6) {
                     setDrawerEnabled(true)
                     showFragment(getString(app.navmodule.R.string.setup_emergency), SosFragment())
@@ -720,9 +721,9 @@ class NavigationMainActivity : AppCompatActivity(), View.OnClickListener,
         val isSet = !modelList!!.isEmpty()
         bundle.putBoolean("pref_is_emergency_contact_selected", isSet)
 
-        // The priority here is returnToSafeZone 1, returnToScheduler 3, returnToSosAfterSetup 5, then returnToSosAfterUpgrade 6. Each marker
-        // is reset after its screen is shown. The emergency-contact flag is passed only to the
-        // safe zone and scheduler screens.
+        // The priority here is returnToSafeZone 1, returnToScheduler 3, returnToSosAfterSetup 5,
+        // then returnToSosAfterUpgrade 6. Each marker is reset after its screen is shown. The
+        // emergency-contact flag is passed only to the safe zone and scheduler screens.
         if (AppSettings.returnToSafeZone == 1) {
             val safeZoneFragment = SafeZoneMapFragment()
             safeZoneFragment.setArguments(bundle)
